@@ -1,0 +1,204 @@
+package com.lorlarex.moviejavan;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+
+import com.lorlarex.moviejavan.adapter.MovieListAdapter;
+import com.lorlarex.moviejavan.model.ContentHistoryItem;
+import com.lorlarex.moviejavan.room.ContentHistoryDB;
+import com.lorlarex.moviejavan.utils.AppConfigHelper;
+import com.lorlarex.moviejavan.utils.CustomToast;
+import com.lorlarex.moviejavan.utils.MyAppClass;
+
+import java.util.ArrayList;
+
+/**
+ * Lists viewing history stored in the Room database and reopens an entry in DetailsActivity.
+ */
+public class ContentHistory extends AppCompatActivity implements MovieListAdapter.OnItemClickListener {
+
+    private MovieListAdapter historyAdapter;
+    private RecyclerView recyclerView;
+    private Button clearButton;
+    private ContentHistoryDB contentHistoryDb;
+    private ArrayList<ContentHistoryItem> historyItems;
+    private CoordinatorLayout emptyLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        SharedPreferences pref = getSharedPreferences("push",MODE_PRIVATE);
+        boolean isDark = pref.getBoolean("dark", false);
+
+        if (!isDark) {
+            setTheme(R.style.AppTheme_push);
+        } else {
+            setTheme(R.style.AppTheme_push_dark);
+        }
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_content_history);
+
+        clearButton = (Button) findViewById(R.id.clearHistory);
+        emptyLayout = findViewById(R.id.emptyLayout);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+
+        // The toolbar background is set in code, so it must follow the same dark flag as the
+        // theme.
+        if (!isDark)
+            toolbar.setBackgroundColor(getResources().getColor(R.color.white));
+        else
+            toolbar.setBackgroundColor(getResources().getColor(R.color.darkbackgorund2));
+
+        setSupportActionBar(toolbar);
+        m().a("بازدید شده ها");
+        m().d(true);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        AppConfigHelper.getSubscriptionPlan(MyAppClass.getContext());
+
+        // Opened under the name "Content_DB"; a different name would open a separate, empty
+        // database.
+        contentHistoryDb = Room.databaseBuilder(getApplicationContext(), ContentHistoryDB.class,
+                "Content_DB").b();
+        // This same list object goes to the adapter and is indexed in onItemClick, so it is only
+        // filled, never replaced.
+        this.historyItems = new ArrayList<>();
+
+        e.a.a_2.a(new e.a.k.a_2() {
+            @Override
+            public void run() {
+                historyItems.addAll(contentHistoryDb.contentHistoryDao().getAll());
+                // The empty layout is shown only when the table has no rows and is never hidden
+                // again here.
+                if (historyItems.size() <= 0) {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        }).a(e.a.h.b.a_2.a()).b(e.a.n.a_2.a())
+                .a(new e.a.b_2() {
+                    @Override
+                    public void a(e.a.i.b_2 d) {
+                    }
+                    @Override
+                    public void a() {
+                    }
+                    @Override
+                    public void a(Throwable error) {
+                    }
+                });
+
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                e.a.a_2.a(new e.a.k.a_2() {
+                    @Override
+                    public void run() {
+                        // After all rows are deleted the screen restarts with its own intent, so
+                        // the list reloads from the now empty table.
+                        contentHistoryDb.contentHistoryDao().deleteAll();
+                        finish();
+                        startActivity(getIntent());
+                    }
+                }).a(e.a.h.b.a_2.a()).b(e.a.n.a_2.a())
+                        .a(new e.a.b_2() {
+                            @Override
+                            public void a(e.a.i.b_2 d) {
+                            }
+                            @Override
+                            public void a() {
+                            }
+                            @Override
+                            public void a(Throwable error) {
+                            }
+                        });
+                new CustomToast(ContentHistory.this).showErrorToast("لیست بازدیدشده ها با موفقیت پاک شد");
+            }
+        });
+
+
+        recyclerView = (RecyclerView) findViewById(R.id.historyList);
+        historyAdapter = new MovieListAdapter(getApplicationContext(), this.historyItems, this);
+        recyclerView.setAdapter(historyAdapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.b(true);
+        layoutManager.c(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // The position comes from the adapter, which shares historyItems, so both index the same
+        // entries.
+        ContentHistoryItem item = this.historyItems.get(position);
+        // A valid plan without login sends the user to LoginActivity and opens nothing; without a
+        // valid plan details open directly.
+        if (AppConfigHelper.isPlanValid(this)) {
+            if (!AppConfigHelper.isLoggedIn(this)) {
+                startActivity(new Intent(this, LoginActivity.class));
+                return;
+            }
+            // Any type other than "movie" is treated as "animation".
+            if (item.getMovieType().equals("movie")) {
+                AppSettings.appType ="movie";
+            } else {
+                AppSettings.appType ="animation";
+            }
+        } else {
+            if (item.getMovieType().equals("movie")) {
+                AppSettings.appType ="movie";
+            } else {
+                AppSettings.appType ="animation";
+            }
+        }
+        openDetails(item);
+    }
+
+    private void openDetails(ContentHistoryItem item) {
+        Intent intent = new Intent(this, DetailsActivity.class);
+        // Extras "vType" and "id" carry the item's video type and content id.
+        intent.putExtra("vType", item.getVideoType());
+        intent.putExtra("id", item.getContentId());
+        startActivity(intent);
+    }
+    /**
+     * Back always opens MainActivity and closes this screen.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(ContentHistory.this, MainActivity.class));
+        finish();
+    }
+}

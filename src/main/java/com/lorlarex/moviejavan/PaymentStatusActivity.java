@@ -1,0 +1,386 @@
+package com.lorlarex.moviejavan;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.b_2;
+import androidx.core.a.c.f_2;
+
+import com.lorlarex.moviejavan.api.ApiClient;
+import com.lorlarex.moviejavan.api.model.ConfigResponse;
+import com.lorlarex.moviejavan.api.model.PaymentResponse;
+import com.lorlarex.moviejavan.api.model.UpdateInfo;
+import com.lorlarex.moviejavan.api.service.ConfigService;
+import com.lorlarex.moviejavan.api.service.SubscriptionService;
+import com.lorlarex.moviejavan.database.UserSession;
+import com.lorlarex.moviejavan.utils.AppConfig2;
+import com.lorlarex.moviejavan.utils.AppConfigHelper;
+import com.lorlarex.moviejavan.utils.LicenseChecker;
+import com.lorlarex.moviejavan.utils.LicenseValidator;
+import com.lorlarex.moviejavan.utils.PaymentSettings;
+
+import k.d_2;
+import k.t;
+
+public class PaymentStatusActivity extends AppCompatActivity {
+
+    private UserSession session;
+    private int delayMillis = 2000; // delay in ms
+
+    Thread splashThread;
+
+
+    private Boolean pushPrefsSaved = false;
+
+    private void showUpdateDialog(final UpdateInfo info) {
+        b_2.a_2 builder = new b_2.a_2(this);
+        builder.b("اطلاعیه: " + info.getTitle());
+        builder.a(2131231381);
+        builder.b(true);
+        builder.a(info.getDescription());
+        builder.b("نصب می کنم",
+                new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
+                        dialog.dismiss();
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getDownloadUrl()));
+                        startActivity(intent);
+                        finish();
+                    }
+                });
+        builder.a("بعدا",
+                new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog,
+                                       int which) {
+
+                        if(info.isSkippable()){
+                            if (session.getSavedConfig() != null) {
+                                // start a new activity
+                                splashThread.start();
+
+                            }else
+                                finish();
+
+                        }else {
+                            System.exit(0);
+                        }
+                        dialog.dismiss();
+
+
+                    }
+                });
+        builder.a(false);
+        final b_2 dialog = builder.a();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface arg0) {
+                // Direction
+
+                try {
+                    dialog.getWindow().getDecorView().setLayoutDirection(1); // View.LAYOUT_DIRECTION_LTR = 0x00000000; View.LAYOUT_DIRECTION_RTL = 0x00000001;
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+            }
+        });
+
+        dialog.show();
+
+        // Typeface
+
+        try {
+            Typeface typeface = f_2.a(this, R.font.iran_sans);
+            TextView textView = dialog.findViewById(android.R.id.message);
+            textView.setTypeface(typeface);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+
+    }
+
+    private boolean isAboveLimit(String numberString) {
+        int number = Integer.parseInt(numberString);
+        int targetNumber = 35;
+        return number > targetNumber;
+    }
+
+    public void fetchSubscription(String userId) {
+
+        SubscriptionService API_service = ApiClient.createFallbackClient().a(SubscriptionService.class);
+        d_2<PaymentResponse> call = API_service.fetchSubscription(AppConfig.apiKey, userId);
+        call.a(new k.f_2<PaymentResponse>() {
+                   @Override
+                   public void onResponse(d_2<PaymentResponse> call, t<PaymentResponse> response) {
+                       if (response.b() == 200 && response.a() != null) {
+                           PaymentResponse result = response.a();
+                           UserSession session = new UserSession(PaymentStatusActivity.this);
+                           session.clearSubscription();
+                           session.saveSubscription(result);
+                       }
+                   }
+
+                   @Override
+                   public void onFailure(d_2<PaymentResponse> call, Throwable t) {
+                       t.printStackTrace();
+                   }
+               }
+
+        );
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_payment);
+
+        ImageView img = findViewById(R.id.status_icon);
+        LinearLayout layout = findViewById(R.id.background);
+        TextView textSatatus = findViewById(R.id.status);
+
+        Intent intent = getIntent();
+        final Uri data = intent.getData();
+        if (data != null) {
+            try {
+                if (data.isHierarchical()) {
+
+                    String status = getIntent().getDataString();
+                    if (status.contains("status=1")) {
+                        img.setImageResource(2131231382);
+                        textSatatus.setText("پرداخت موفق");
+                        layout.setBackgroundColor(getResources().getColor(R.color.green_500));
+                        try {
+                            UserSession session = new UserSession(this);
+                            String userId = session.getUser().getUserId();
+                            if (userId != null) {
+                                Bundle params = new Bundle();
+                                params.putString("UserId", userId);
+                                params.putString("Time", "" + System.currentTimeMillis());
+                                DetailsActivity.analytics.a("PaymentSuccess", params);
+                                fetchSubscription(userId);
+                            }
+
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (status.contains("status=0")) {
+                        img.setImageResource(2131231382);
+                        textSatatus.setText("پرداخت ناموفق");
+                        layout.setBackgroundColor(getResources().getColor(R.color.red));
+                        UserSession session = new UserSession(this);
+                        String userId = session.getUser().getUserId();
+                        if (userId != null) {
+                            Bundle params = new Bundle();
+                            params.putString("UserId", userId);
+                            params.putString("Time", "" + System.currentTimeMillis());
+                            DetailsActivity.analytics.a("PaymentFailed", params);
+                            fetchSubscription(userId);
+                        }
+                    }
+
+                }
+            } catch (Exception ignored) {
+            }
+        }
+
+        splashThread = new Thread() {
+            public void run() {
+                try {
+                    sleep(delayMillis);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    startActivity(new Intent(PaymentStatusActivity.this, MainActivity.class));
+                    finish();
+                }
+            }
+        };
+        splashThread.start();
+
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                loadConfig();
+            }
+        }
+    }
+
+        public void loadConfig() {
+
+
+            ConfigService API_service = ApiClient.createFallbackClient().a(ConfigService.class);
+            d_2<ConfigResponse> call = API_service.getConfig(AppConfig.apiKey, getResources().getString(R.string.app_version), AppConfigHelper.getCountryCode(this));
+            call.a(new k.f_2<ConfigResponse>() {
+                       @Override
+                       public void onResponse(d_2<ConfigResponse> call, t<ConfigResponse> response) {
+                           if (response.b() == 200) {
+                               ConfigResponse result = response.a();
+                               if (result != null) {
+
+
+                                   AppConfig.adsPauseLaunchCount = result.getAdsConfig().getAdsPauseLaunchCount();
+                                   AppConfig.preRollEnabled = result.getAdsConfig().getPreRollEnabled();
+                                   AppConfig.preRollPauseTime = result.getAdsConfig().getPreRollPauseTime();
+                                   AppConfig.rewardedEnabled = result.getAdsConfig().getRewardedEnabled();
+                                   AppConfig.rewardedPauseTime = result.getAdsConfig().getRewardedPauseTime();
+                                   AppConfig.tapsellEnabled = result.getAdsConfig().getTapsellEnabled();
+                                   AppConfig.animationEnabled = result.getAdsConfig().getAnimationEnabled();
+                                   AppConfig.tapsellAppKey = result.getAdsConfig().getTapsellAppKey();
+                                   AppConfig.tapsellVastKey = result.getAdsConfig().getTapsellVastKey();
+                                   AppConfig.tapsellRewardedKey = result.getAdsConfig().getTapsellRewardedKey();
+                                   AppConfig.downloadMoviePaid = result.getAdsConfig().getDownloadMoviePaid();
+                                   AppConfig.downloadTvseriesPaid = result.getAdsConfig().getDownloadTvseriesPaid();
+                                   AppConfig.downloadLaunchCountEnabled = result.getAdsConfig().getDownloadLaunchCountEnabled();
+                                   AppConfig.myBannerMainEnabled = result.getAdsConfig().getMyBannerMainEnabled();
+                                   AppConfig.myBannerMainData = result.getAdsConfig().getMyBannerMainData();
+                                   AppConfig.myBannerDetailEnabled = result.getAdsConfig().getMyBannerDetailEnabled();
+                                   AppConfig.myBannerDetailData = result.getAdsConfig().getMyBannerDetailData();
+                                   AppConfig.myBannerMainDownEnabled = result.getAdsConfig().getMyBannerMainDownEnabled();
+                                   AppConfig.myBannerMainDownData = result.getAdsConfig().getMyBannerMainDownData();
+                                   AppConfig.myBannerMoviesEnabled = result.getAdsConfig().getMyBannerMoviesEnabled();
+                                   AppConfig.myBannerMoviesData = result.getAdsConfig().getMyBannerMoviesData();
+                                   AppConfig.myBannerSeriesEnabled = result.getAdsConfig().getMyBannerSeriesEnabled();
+                                   AppConfig.myBannerSeriesData = result.getAdsConfig().getMyBannerSeriesData();
+                                   AppConfig.myBannerSearchEnabled = result.getAdsConfig().getMyBannerSearchEnabled();
+                                   AppConfig.myBannerSearchData = result.getAdsConfig().getMyBannerSearchData();
+                                   AppConfig.paymentPageText = result.getPaymentConfig().getPaymentPageText();
+                                   AppConfig.videoLinkSites = result.getAppConfig().getVideoLinkSites();
+                                   AppConfig.tvPaymentEnabled = result.getAdsConfig().getTvPaymentEnabled();
+                                   AppConfig.tvLaunchCountEnabled = result.getAdsConfig().getTvLaunchCountEnabled();
+                                   AppConfig.tvLaunchCount = result.getAdsConfig().getTvLaunchCount();
+                                   PaymentSettings.merchantId = result.getPaymentConfig().getMerchantId();
+                                   PaymentSettings.gatewayUrl = result.getPaymentConfig().getGatewayUrl();
+                                   PaymentSettings.callbackUrl = result.getPaymentConfig().getCallbackUrl();
+                                   PaymentSettings.gatewayKey = result.getPaymentConfig().getGatewayKey();
+                                   PaymentSettings.adStatusCode = result.getPaymentConfig().getAdStatusCode();
+                                   AppConfig.sessionStateCode = result.getPaymentConfig().getSessionStateCode();
+                                   PaymentSettings.currency = result.getPaymentConfig().getCurrency();
+                                   PaymentSettings.price = result.getPaymentConfig().getPrice();
+                                   AppConfig2.categories = result.getCategories();
+                                   AppConfig2.movies = result.getMovies();
+                                   AppConfig2.users = result.getUsers();
+                                   AppConfig2.orientation = result.getAppConfig().getNavMenuStyle();
+                                   AppConfig2.isDownloading = result.getAppConfig().isProgramGuideEnabled();
+                                   AppConfig2.isSearching = result.getAppConfig().isLoginMandatory();
+                                   AppConfig2.showAds = result.getAppConfig().isGenreShow();
+                                   AppConfig2.showNotifications = result.getAppConfig().isCountryShow();
+
+                                   if (!pushPrefsSaved) {
+                                       final SharedPreferences.Editor pushPrefs = getSharedPreferences("push", 0).edit();
+                                       try {
+                                           pushPrefs.putBoolean("adstatus", LicenseValidator.isValidLicense(PaymentSettings.adStatusCode));
+                                           pushPrefs.putBoolean("sesstionstate", LicenseChecker.isLicenseKeyValid(AppConfig.sessionStateCode));
+
+                                       } catch (Exception ignored) {
+
+                                       }
+                                       pushPrefs.apply();
+                                   }
+
+                                   SharedPreferences.Editor shared = getSharedPreferences("appConfig", 0).edit();
+                                   shared.putString("navMenuStyle", result.getAppConfig().getNavMenuStyle());
+                                   shared.putBoolean("enableProgramGuide", result.getAppConfig().isProgramGuideEnabled());
+                                   shared.putBoolean("loginMandatory", result.getAppConfig().isLoginMandatory());
+                                   shared.putBoolean("genreShow", result.getAppConfig().isGenreShow());
+                                   shared.putBoolean("countryShow", result.getAppConfig().isCountryShow());
+                                   shared.putString("AdsPauseLaunchCount", result.getAdsConfig().getAdsPauseLaunchCount());
+                                   shared.putString("PreRollEnabled", result.getAdsConfig().getPreRollEnabled());
+                                   shared.putString("PreRollPauseTime", result.getAdsConfig().getPreRollPauseTime());
+                                   shared.putString("RewardedEnabled", result.getAdsConfig().getRewardedEnabled());
+                                   shared.putString("RewardedPauseTime", result.getAdsConfig().getRewardedPauseTime());
+                                   shared.putString("TapsellEnabled", result.getAdsConfig().getTapsellEnabled());
+                                   shared.putString("AnimationEnabled", result.getAdsConfig().getAnimationEnabled());
+                                   shared.putString("TapsellAppKey", result.getAdsConfig().getTapsellAppKey());
+                                   shared.putString("TapsellVastKey", result.getAdsConfig().getTapsellVastKey());
+                                   shared.putString("TapsellRewardedKey", result.getAdsConfig().getTapsellRewardedKey());
+                                   shared.putString("DownloadMoviePaid", result.getAdsConfig().getDownloadMoviePaid());
+                                   shared.putString("DownloadTvseriesPaid", result.getAdsConfig().getDownloadTvseriesPaid());
+                                   shared.putString("DownloadLaunchCountEnabled", result.getAdsConfig().getDownloadLaunchCountEnabled());
+                                   shared.putString("MyBannerMainEnabled", result.getAdsConfig().getMyBannerMainEnabled());
+                                   shared.putString("MyBannerMainData", result.getAdsConfig().getMyBannerMainData());
+                                   shared.putString("MyBannerDetailEnabled", result.getAdsConfig().getMyBannerDetailEnabled());
+                                   shared.putString("MyBannerDetailData", result.getAdsConfig().getMyBannerDetailData());
+                                   shared.putString("MyBannerMainDownEnabled", result.getAdsConfig().getMyBannerMainDownEnabled());
+                                   shared.putString("MyBannerMainDownData", result.getAdsConfig().getMyBannerMainDownData());
+                                   shared.putString("MyBannerMoviesEnabled", result.getAdsConfig().getMyBannerMoviesEnabled());
+                                   shared.putString("MyBannerMoviesData", result.getAdsConfig().getMyBannerMoviesData());
+                                   shared.putString("MyBannerSeriesEnabled", result.getAdsConfig().getMyBannerSeriesEnabled());
+                                   shared.putString("MyBannerSeriesData", result.getAdsConfig().getMyBannerSeriesData());
+                                   shared.putString("MyBannerSearchEnabled", result.getAdsConfig().getMyBannerSearchEnabled());
+                                   shared.putString("MyBannerSearchData", result.getAdsConfig().getMyBannerSearchData());
+                                   shared.putString("TvPaymentEnabled", result.getAdsConfig().getTvPaymentEnabled());
+                                   shared.putString("TvLaunchCountEnabled", result.getAdsConfig().getTvLaunchCountEnabled());
+                                   shared.putString("TvLaunchCount", result.getAdsConfig().getTvLaunchCount());
+                                   shared.putString("PaymentPageText", result.getPaymentConfig().getPaymentPageText());
+                                   shared.putString("VideoLinkSites", result.getAppConfig().getVideoLinkSites());
+                                   if (result.getAppConfig().getCloudHash().length() > 10) {
+                                       shared.putString("cloudhash", result.getAppConfig().getCloudHash());
+                                   }
+                                   shared.apply();
+                                   session.clearConfig();
+                                   session.clearCache();
+                                   session.saveConfig(result);
+
+                                   String userId = session.getUser().getUserId();
+                                   if (userId != null) {
+                                       fetchSubscription(userId);
+                                   }
+
+                                   if (isAboveLimit(result.getUpdateInfo().getVersionCode())) showUpdateDialog(result.getUpdateInfo());
+                                   else if (session.getSavedConfig() != null) {
+                                       // start a new activity
+                                       splashThread.start();
+
+                                   }
+
+
+                               }
+
+
+                           }
+
+                       }
+
+                       @Override
+                       public void onFailure(d_2<ConfigResponse> call, Throwable t) {
+                           Log.e("ConfigError", t.getLocalizedMessage());
+
+                           // offline
+                           SharedPreferences sharedPref = getSharedPreferences("appConfig", Context.MODE_PRIVATE);
+                           AppConfig2.orientation = sharedPref.getString("navMenuStyle", "grid");
+                           AppConfig2.isDownloading = sharedPref.getBoolean("enableProgramGuide", false);
+                           AppConfig2.isSearching = sharedPref.getBoolean("loginMandatory", false);
+                           AppConfig2.showAds = sharedPref.getBoolean("genreShow", true);
+                           AppConfig2.showNotifications = sharedPref.getBoolean("countryShow", true);
+                           splashThread.start();
+
+                       }
+
+
+                   }
+
+            );
+        }
+
+    }

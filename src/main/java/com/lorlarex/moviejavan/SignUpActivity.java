@@ -1,0 +1,273 @@
+package com.lorlarex.moviejavan;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.lorlarex.moviejavan.api.ApiClient;
+import com.lorlarex.moviejavan.api.model.PaymentResponse;
+import com.lorlarex.moviejavan.api.service.SignupService;
+import com.lorlarex.moviejavan.api.service.SubscriptionService;
+import com.lorlarex.moviejavan.api.model.User;
+import com.lorlarex.moviejavan.database.DatabaseHelper;
+import com.lorlarex.moviejavan.utils.UrlHelper;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import k.d_2;
+import k.f_2;
+import k.t;
+
+/**
+ * Registration screen. It validates the form, registers through the API and stores the login
+ * state. It then loads the subscription status before opening the main screen.
+ */
+public class SignUpActivity extends AppCompatActivity {
+
+    private EditText nameInput, emailInput, passwordInput, idInput;
+
+    private Button submitButton;
+
+    private ProgressDialog progressDialog;
+
+    private View mainView;
+
+    /**
+     * The progress dialog stays up across the whole chain. On success it is cancelled only in
+     * loadAccount, once the main screen is started. On an "error" status or a network failure it
+     * is cancelled here.
+     */
+    private void registerUser(String email, String password, String displayName, String username) {
+
+        progressDialog.show();
+
+        ApiClient.createFallbackClient().a(SignupService.class)
+                .signup(AppConfig.movieApiKey, email, password, displayName, username)
+                .a(new f_2<User>() {
+                    @Override
+                    public void onResponse(d_2<User> call, t<User> response) {
+
+                        User user = response.a();
+
+                        if (user.getStatus().equals("success")){
+
+                            new com.lorlarex.moviejavan.utils.CustomToast(SignUpActivity.this).showSuccessToast("Successfully registered");
+                            // The stored email is the text typed into the form, not a value from
+                            // the response. Name and id come from the server.
+                            saveLoginState(user,
+                                    user.getName(),
+                                    emailInput.getText().toString(),
+                                    user.getUserId()
+                            );
+
+                        }else if (user.getStatus().equals("error")){
+                            new com.lorlarex.moviejavan.utils.CustomToast(SignUpActivity.this).showErrorToast(user.getData());
+                            progressDialog.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(d_2<User> call, Throwable t) {
+
+                        // The throwable's message is appended directly after the fixed text.
+                        new com.lorlarex.moviejavan.utils.CustomToast(SignUpActivity.this).showErrorToast("Something went wrong." + t.getMessage());
+
+                        t.printStackTrace();
+                        progressDialog.cancel();
+                    }
+                });
+    }
+
+    /**
+     * Fetches the subscription status for the newly registered user. Only an HTTP 200 with a
+     * non-null body updates the cache and moves on to the main screen.
+     */
+    private void loadAccount(String userId){
+
+        ApiClient.createFallbackClient().a(SubscriptionService.class)
+                .getSubscriptionStatus(AppConfig.movieApiKey, userId)
+                .a(new f_2<PaymentResponse>() {
+                    @Override
+                    public void onResponse(d_2<PaymentResponse> call, t<PaymentResponse> response) {
+
+                        if (response.b() == 200 && response.a() != null){
+
+                            PaymentResponse paymentResponse = response.a();
+
+                            DatabaseHelper session = new DatabaseHelper(SignUpActivity.this);
+
+                            // The old active status is cleared before the new response is
+                            // inserted; keep this order.
+                            session.clearActiveStatus();
+                            session.insertActiveStatus(paymentResponse);
+
+                            // redirect to home activity
+                            Intent intent = new Intent(SignUpActivity.this, MainActivity.class);
+                            // NEW_TASK together with CLEAR_TASK drops the existing back stack, so
+                            // Back from the main screen cannot return to sign-up.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            startActivity(intent);
+                            finish();
+
+                            progressDialog.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(d_2<PaymentResponse> call, Throwable t) {
+
+                        t.printStackTrace();
+
+                        new com.lorlarex.moviejavan.utils.CustomToast(SignUpActivity.this).showErrorToast(getResources().getString(R.string.error_set_value));
+                    }
+                });
+
+    }
+
+    /**
+     * Writes the same name, email and id to two preference files, "login_status" and "user". Only
+     * "login_status" also gets the "login_status" flag. It then replaces the cached user row and
+     * continues with loadAccount.
+     */
+    public void saveLoginState(User user, String user_name, String user_data, String id) {
+        SharedPreferences prefs = getSharedPreferences("login_status", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("name", user_name);
+        editor.putString("email", user_data);
+        editor.putString("id", id);
+        editor.putBoolean("status", true);
+        editor.putBoolean("login_status", true);
+        // apply() commits in the background; the new values are visible to readers in this process
+        // at once.
+        editor.apply();
+        prefs = getSharedPreferences("user", MODE_PRIVATE);
+        editor = prefs.edit();
+        editor.putString("name", user_name);
+        editor.putString("email", user_data);
+        editor.putString("id", id);
+        editor.putBoolean("status", true);
+        editor.apply();
+
+        DatabaseHelper session = new DatabaseHelper(this);
+        session.clearUserData();
+        session.insertUserData(user);
+
+        loadAccount(user.getUserId());
+    }
+
+    public boolean isValidEmail(String email) {
+        String emailToText = email;
+        Pattern pattern;
+        Matcher matcher;
+        final String EMAIL_PATTERN = "^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$";
+        pattern = Pattern.compile(EMAIL_PATTERN);
+        matcher = pattern.matcher(emailToText);
+        return matcher.matches();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // The theme must be set before super.onCreate and setContentView, or the layout inflates
+        // with the default theme.
+        SharedPreferences prefsDark = getSharedPreferences("push", MODE_PRIVATE);
+        boolean dark = prefsDark.getBoolean("dark", false);
+        if (dark) {
+            setTheme(R.style.AppTheme_Dark);
+        } else {
+            setTheme(R.style.AppTheme_Light);
+        }
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sign_up);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+
+        // Only the light theme recolours the toolbar.
+        if (!dark) {
+            toolbar.setBackgroundColor(getResources().getColor(R.color.content_color));
+        }
+
+        setSupportActionBar(toolbar);
+
+        m().a("ثبت نام");
+        m().d(true);
+
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "sign_up_activity");
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "activity");
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+
+        progressDialog = new ProgressDialog(SignUpActivity.this);
+        progressDialog.setMessage("Please wait");
+        // Not cancelable, so the dialog cannot be dismissed while a request is in flight.
+        progressDialog.setCancelable(false);
+
+        nameInput = (EditText) findViewById(R.id.activity_sign_up_name);
+        emailInput = (EditText) findViewById(R.id.activity_sign_up_email);
+        passwordInput = (EditText) findViewById(R.id.activity_sign_up_password);
+        idInput = (EditText) findViewById(R.id.activity_sign_up_username);
+        submitButton = (Button) findViewById(R.id.activity_sign_up_submit);
+        mainView = findViewById(R.id.sign_up_layout);
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Fields are checked in order: email, password, name. Only the first failure is
+                // shown. The username field is not checked, so an empty value is sent as is.
+                if (!isValidEmail(emailInput.getText().toString())) {
+                    // There was error
+                    new com.lorlarex.moviejavan.utils.CustomToast(SignUpActivity.this).showErrorToast("please enter valid email");
+                } else if (passwordInput.getText().toString().equals("")) {
+
+                    new com.lorlarex.moviejavan.utils.CustomToast(SignUpActivity.this).showErrorToast("please enter password");
+
+                } else if (nameInput.getText().toString().equals("")) {
+
+                    new com.lorlarex.moviejavan.utils.CustomToast(SignUpActivity.this).showErrorToast("please enter name");
+
+                } else {
+                    // There was no error
+                    String api_url = "&&email=" + emailInput.getText().toString();
+                    String password_url = "&&password=" + passwordInput.getText().toString();
+                    String name_url = "&&name=" + nameInput.getText().toString();
+                    String user_url = new UrlHelper().getSignUpUrl() + api_url + password_url + name_url;
+
+                    // Field text is sent exactly as typed, without trimming.
+                    registerUser(
+                            emailInput.getText().toString(),
+                            passwordInput.getText().toString(),
+                            nameInput.getText().toString(),
+                            idInput.getText().toString()
+                    );
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
