@@ -35,6 +35,16 @@ public class AppConfig {
     public static String lastMessage = "";
     public static String lastQuery = "";
     public static boolean adsEnabled = true;
+    // Settings the config call fills in (PaymentStatusActivity.loadConfig).
+    public static String apiKey = movieApiKey;
+    public static String adsPauseLaunchCount, preRollEnabled, preRollPauseTime, rewardedEnabled, rewardedPauseTime;
+    public static String tapsellEnabled, animationEnabled, tapsellAppKey, tapsellVastKey, tapsellRewardedKey;
+    public static String downloadMoviePaid, downloadTvseriesPaid, downloadLaunchCountEnabled;
+    public static String myBannerMainEnabled, myBannerMainData, myBannerDetailEnabled, myBannerDetailData;
+    public static String myBannerMainDownEnabled, myBannerMainDownData, myBannerMoviesEnabled, myBannerMoviesData;
+    public static String myBannerSeriesEnabled, myBannerSeriesData, myBannerSearchEnabled, myBannerSearchData;
+    public static String paymentPageText, videoLinkSites, tvPaymentEnabled, tvLaunchCountEnabled, tvLaunchCount;
+    public static String sessionStateCode;
 
     public static String getApiKey() {
         if (appType.compareTo("movie") == 0) {

@@ -11,9 +11,9 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorlarex.moviejavan.utils.AppConfig;
@@ -115,9 +115,9 @@ public class ConfirmLogin extends AppCompatActivity {
 
     private void verifyPin(String loginurl) {
         progressDialog.show();
-        final m jsObjRequest = new m(0, loginurl, null, new p.b_2<JSONObject>() {
+        final JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, loginurl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // The dialog closes before parsing, so a reply without "status" leaves no spinner,
                 // only a printed stack trace.
                 progressDialog.cancel();
@@ -138,9 +138,9 @@ public class ConfirmLogin extends AppCompatActivity {
                         AppConfig appConfig = new AppConfig();
                         String loginUrlWithParams = appConfig.getSubscriptionStatusUrl() + msisdn;
 
-                        final m jsObjRequest = new m(0, loginUrlWithParams, null, new p.b_2<JSONObject>() {
+                        final JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, loginUrlWithParams, null, new Response.Listener<JSONObject>() {
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 try {
                                     // "success" opens MainActivity and "nok" opens Payment; any
                                     // other status keeps the user here with no message.
@@ -156,12 +156,12 @@ public class ConfirmLogin extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new p.a_2() {
+                        }, new Response.ErrorListener() {
 
                             // Failures of the status request are ignored; the sign-in data is
                             // already saved by this point.
                             @Override
-                            public void a(u error) {
+                            public void onErrorResponse(VolleyError error) {
                             }
                         });
 
@@ -175,12 +175,12 @@ public class ConfirmLogin extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             // A network failure of the pin check closes the dialog and shows the generic network
             // error.
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.cancel();
                 new CustomToast(ConfirmLogin.this).showSuccessToast(getString(R.string.error_network));
             }

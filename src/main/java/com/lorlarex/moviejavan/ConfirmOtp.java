@@ -11,9 +11,9 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorlarex.moviejavan.utils.AppConfig;
@@ -113,9 +113,9 @@ public class ConfirmOtp extends AppCompatActivity {
 
     private void verifyOtp(String loginurl) {
         progressDialog.show();
-        final m jsObjRequest = new m(0, loginurl, null, new p.b_2<JSONObject>() {
+        final JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, loginurl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressDialog.cancel();
                 try {
                     if (response.getString("status").equals("success")) {
@@ -138,10 +138,10 @@ public class ConfirmOtp extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // A network failure closes the dialog and shows the generic network error.
                 progressDialog.cancel();
                 new CustomToast(ConfirmOtp.this).showSuccessToast(getString(R.string.error_network));

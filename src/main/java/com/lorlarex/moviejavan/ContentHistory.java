@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
 import com.lorlarex.moviejavan.adapter.MovieListAdapter;
-import com.lorlarex.moviejavan.model.ContentHistoryItem;
 import com.lorlarex.moviejavan.room.ContentHistoryDB;
 import com.lorlarex.moviejavan.utils.AppConfigHelper;
 import com.lorlarex.moviejavan.utils.CustomToast;
@@ -32,7 +31,7 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
     private RecyclerView recyclerView;
     private Button clearButton;
     private ContentHistoryDB contentHistoryDb;
-    private ArrayList<ContentHistoryItem> historyItems;
+    private ArrayList<com.lorlarex.moviejavan.s.ContentHistory> historyItems;
     private CoordinatorLayout emptyLayout;
 
     @Override
@@ -64,8 +63,8 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
             toolbar.setBackgroundColor(getResources().getColor(R.color.darkbackgorund2));
 
         setSupportActionBar(toolbar);
-        m().a("بازدید شده ها");
-        m().d(true);
+        getSupportActionBar().setTitle("بازدید شده ها");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,17 +73,17 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
             }
         });
 
-        AppConfigHelper.getSubscriptionPlan(MyAppClass.getContext());
+        AppConfigHelper.getSubscriptionPlan(MyAppClass.getAppContext());
 
         // Opened under the name "Content_DB"; a different name would open a separate, empty
         // database.
         contentHistoryDb = Room.databaseBuilder(getApplicationContext(), ContentHistoryDB.class,
-                "Content_DB").b();
+                "Content_DB").build();
         // This same list object goes to the adapter and is indexed in onItemClick, so it is only
         // filled, never replaced.
         this.historyItems = new ArrayList<>();
 
-        e.a.a_2.a(new e.a.k.a_2() {
+        io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
                 historyItems.addAll(contentHistoryDb.contentHistoryDao().getAll());
@@ -94,41 +93,43 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
-        }).a(e.a.h.b.a_2.a()).b(e.a.n.a_2.a())
-                .a(new e.a.b_2() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.CompletableObserver() {
                     @Override
-                    public void a(e.a.i.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
                     @Override
-                    public void a() {
+                    public void onComplete() {
+                        // The rows were added on a background thread; redraw the list on this one.
+                        historyAdapter.notifyDataSetChanged();
                     }
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                     }
                 });
 
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.a.a_2.a(new e.a.k.a_2() {
+                io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         // After all rows are deleted the screen restarts with its own intent, so
                         // the list reloads from the now empty table.
-                        contentHistoryDb.contentHistoryDao().deleteAll();
+                        contentHistoryDb.contentHistoryDao().clearAll();
                         finish();
                         startActivity(getIntent());
                     }
-                }).a(e.a.h.b.a_2.a()).b(e.a.n.a_2.a())
-                        .a(new e.a.b_2() {
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(new io.reactivex.CompletableObserver() {
                             @Override
-                            public void a(e.a.i.b_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             }
                             @Override
-                            public void a() {
+                            public void onComplete() {
                             }
                             @Override
-                            public void a(Throwable error) {
+                            public void onError(Throwable error) {
                             }
                         });
                 new CustomToast(ContentHistory.this).showErrorToast("لیست بازدیدشده ها با موفقیت پاک شد");
@@ -140,8 +141,8 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
         historyAdapter = new MovieListAdapter(getApplicationContext(), this.historyItems, this);
         recyclerView.setAdapter(historyAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(true);
-        layoutManager.c(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
 
     }
@@ -162,7 +163,7 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
     public void onItemClick(int position) {
         // The position comes from the adapter, which shares historyItems, so both index the same
         // entries.
-        ContentHistoryItem item = this.historyItems.get(position);
+        com.lorlarex.moviejavan.s.ContentHistory item = this.historyItems.get(position);
         // A valid plan without login sends the user to LoginActivity and opens nothing; without a
         // valid plan details open directly.
         if (AppConfigHelper.isPlanValid(this)) {
@@ -172,21 +173,21 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
             }
             // Any type other than "movie" is treated as "animation".
             if (item.getMovieType().equals("movie")) {
-                AppSettings.appType ="movie";
+                AppConfig.appType ="movie";
             } else {
-                AppSettings.appType ="animation";
+                AppConfig.appType ="animation";
             }
         } else {
             if (item.getMovieType().equals("movie")) {
-                AppSettings.appType ="movie";
+                AppConfig.appType ="movie";
             } else {
-                AppSettings.appType ="animation";
+                AppConfig.appType ="animation";
             }
         }
         openDetails(item);
     }
 
-    private void openDetails(ContentHistoryItem item) {
+    private void openDetails(com.lorlarex.moviejavan.s.ContentHistory item) {
         Intent intent = new Intent(this, DetailsActivity.class);
         // Extras "vType" and "id" carry the item's video type and content id.
         intent.putExtra("vType", item.getVideoType());

@@ -14,9 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
-import androidx.core.a.c.f_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorlarex.moviejavan.api.ApiClient;
 import com.lorlarex.moviejavan.api.model.ConfigResponse;
 import com.lorlarex.moviejavan.api.model.PaymentResponse;
@@ -30,8 +31,8 @@ import com.lorlarex.moviejavan.utils.LicenseChecker;
 import com.lorlarex.moviejavan.utils.LicenseValidator;
 import com.lorlarex.moviejavan.utils.PaymentSettings;
 
-import k.d_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class PaymentStatusActivity extends AppCompatActivity {
 
@@ -44,12 +45,12 @@ public class PaymentStatusActivity extends AppCompatActivity {
     private Boolean pushPrefsSaved = false;
 
     private void showUpdateDialog(final UpdateInfo info) {
-        b_2.a_2 builder = new b_2.a_2(this);
-        builder.b("اطلاعیه: " + info.getTitle());
-        builder.a(2131231381);
-        builder.b(true);
-        builder.a(info.getDescription());
-        builder.b("نصب می کنم",
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("اطلاعیه: " + info.getTitle());
+        builder.setIcon(2131231381);
+        builder.setCancelable(true);
+        builder.setMessage(info.getDescription());
+        builder.setPositiveButton("نصب می کنم",
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -61,7 +62,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                         finish();
                     }
                 });
-        builder.a("بعدا",
+        builder.setNegativeButton("بعدا",
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -71,7 +72,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                         if(info.isSkippable()){
                             if (session.getSavedConfig() != null) {
                                 // start a new activity
-                                splashThread.start();
+                                if (splashThread.getState() == Thread.State.NEW) splashThread.start();
 
                             }else
                                 finish();
@@ -84,8 +85,8 @@ public class PaymentStatusActivity extends AppCompatActivity {
 
                     }
                 });
-        builder.a(false);
-        final b_2 dialog = builder.a();
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface arg0) {
@@ -105,7 +106,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
         // Typeface
 
         try {
-            Typeface typeface = f_2.a(this, R.font.iran_sans);
+            Typeface typeface = ResourcesCompat.getFont(this, R.font.iran_sans);
             TextView textView = dialog.findViewById(android.R.id.message);
             textView.setTypeface(typeface);
         } catch (Exception ex) {
@@ -123,13 +124,13 @@ public class PaymentStatusActivity extends AppCompatActivity {
 
     public void fetchSubscription(String userId) {
 
-        SubscriptionService API_service = ApiClient.createFallbackClient().a(SubscriptionService.class);
-        d_2<PaymentResponse> call = API_service.fetchSubscription(AppConfig.apiKey, userId);
-        call.a(new k.f_2<PaymentResponse>() {
+        SubscriptionService API_service = ApiClient.createFallbackClient().create(SubscriptionService.class);
+        Call<PaymentResponse> call = API_service.getSubscriptionStatus(AppConfig.apiKey, userId);
+        call.enqueue(new retrofit2.Callback<PaymentResponse>() {
                    @Override
-                   public void onResponse(d_2<PaymentResponse> call, t<PaymentResponse> response) {
-                       if (response.b() == 200 && response.a() != null) {
-                           PaymentResponse result = response.a();
+                   public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                       if (response.code() == 200 && response.body() != null) {
+                           PaymentResponse result = response.body();
                            UserSession session = new UserSession(PaymentStatusActivity.this);
                            session.clearSubscription();
                            session.saveSubscription(result);
@@ -137,7 +138,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                    }
 
                    @Override
-                   public void onFailure(d_2<PaymentResponse> call, Throwable t) {
+                   public void onFailure(Call<PaymentResponse> call, Throwable t) {
                        t.printStackTrace();
                    }
                }
@@ -149,6 +150,8 @@ public class PaymentStatusActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
+        session = new UserSession(this);
+        if (DetailsActivity.analytics == null) DetailsActivity.analytics = FirebaseAnalytics.getInstance(this);
 
         ImageView img = findViewById(R.id.status_icon);
         LinearLayout layout = findViewById(R.id.background);
@@ -229,13 +232,13 @@ public class PaymentStatusActivity extends AppCompatActivity {
         public void loadConfig() {
 
 
-            ConfigService API_service = ApiClient.createFallbackClient().a(ConfigService.class);
-            d_2<ConfigResponse> call = API_service.getConfig(AppConfig.apiKey, getResources().getString(R.string.app_version), AppConfigHelper.getCountryCode(this));
-            call.a(new k.f_2<ConfigResponse>() {
+            ConfigService API_service = ApiClient.createFallbackClient().create(ConfigService.class);
+            Call<ConfigResponse> call = API_service.getConfig(AppConfig.apiKey, getResources().getString(R.string.app_version), AppConfigHelper.getCountryCode(this));
+            call.enqueue(new retrofit2.Callback<ConfigResponse>() {
                        @Override
-                       public void onResponse(d_2<ConfigResponse> call, t<ConfigResponse> response) {
-                           if (response.b() == 200) {
-                               ConfigResponse result = response.a();
+                       public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
+                           if (response.code() == 200) {
+                               ConfigResponse result = response.body();
                                if (result != null) {
 
 
@@ -350,7 +353,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                                    if (isAboveLimit(result.getUpdateInfo().getVersionCode())) showUpdateDialog(result.getUpdateInfo());
                                    else if (session.getSavedConfig() != null) {
                                        // start a new activity
-                                       splashThread.start();
+                                       if (splashThread.getState() == Thread.State.NEW) splashThread.start();
 
                                    }
 
@@ -363,7 +366,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                        }
 
                        @Override
-                       public void onFailure(d_2<ConfigResponse> call, Throwable t) {
+                       public void onFailure(Call<ConfigResponse> call, Throwable t) {
                            Log.e("ConfigError", t.getLocalizedMessage());
 
                            // offline
@@ -373,7 +376,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                            AppConfig2.isSearching = sharedPref.getBoolean("loginMandatory", false);
                            AppConfig2.showAds = sharedPref.getBoolean("genreShow", true);
                            AppConfig2.showNotifications = sharedPref.getBoolean("countryShow", true);
-                           splashThread.start();
+                           if (splashThread.getState() == Thread.State.NEW) splashThread.start();
 
                        }
 

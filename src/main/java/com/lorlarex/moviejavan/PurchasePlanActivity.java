@@ -22,10 +22,9 @@ import com.lorlarex.moviejavan.api.model.PackageList;
 import com.lorlarex.moviejavan.api.model.Plan;
 import com.lorlarex.moviejavan.api.model.User;
 import com.lorlarex.moviejavan.api.service.PackageService;
-import com.lorlarex.moviejavan.data.UserSession;
+import com.lorlarex.moviejavan.database.UserSession;
 import com.lorlarex.moviejavan.fragment.PaymentBottomSheet;
 import com.lorlarex.moviejavan.utils.AppConfigHelper;
-import com.lorlarex.moviejavan.utils.ServerUrls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +160,7 @@ public class PurchasePlanActivity extends AppCompatActivity implements PlanAdapt
                 String amount = sep + "amount=" + 0;
                 // With id "42" and period 30 this appends "&&msisdn=42&&period=30&&amount=0" to
                 // the base URL.
-                String urlPayZarin = new ServerUrls().getPayZarinUrl() + msisdn +period+ amount;
+                String urlPayZarin = new com.lorlarex.moviejavan.utils.AppConfig().getPayZarinUrl() + msisdn +period+ amount;
                 try {
                     // Tries Chrome's launcher activity first; if it is not installed, the catch
                     // hands the URL to any ACTION_VIEW handler.

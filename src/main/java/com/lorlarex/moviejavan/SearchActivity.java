@@ -185,7 +185,7 @@ public class SearchActivity extends AppCompatActivity {
                             // Position 0 is the "all" entry, so list position n maps to
                             // movies.get(n - 1). For example, which = 3 reads movies.get(2). The
                             // id must be numeric text, or parseInt throws.
-                            genreId = Integer.parseInt(AppConfig2.movies.get(which - 1).getId());
+                            genreId = Integer.parseInt(AppConfig2.movies.get(which - 1).getGenreId());
                         }
                         else {
                             genreId = 0;
@@ -268,7 +268,7 @@ public class SearchActivity extends AppCompatActivity {
                         if (which != 0) {
                             // which - 1 skips the leading "all" entry. An id of 0 stays the value
                             // for no country filter.
-                            countryId = Integer.parseInt(AppConfig2.categories.get(which - 1).getId());
+                            countryId = Integer.parseInt(AppConfig2.categories.get(which - 1).getCountryId());
                         }
                         else {
                             countryId = 0;

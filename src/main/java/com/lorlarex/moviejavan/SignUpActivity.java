@@ -19,14 +19,13 @@ import com.lorlarex.moviejavan.api.service.SignupService;
 import com.lorlarex.moviejavan.api.service.SubscriptionService;
 import com.lorlarex.moviejavan.api.model.User;
 import com.lorlarex.moviejavan.database.DatabaseHelper;
-import com.lorlarex.moviejavan.utils.UrlHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Registration screen. It validates the form, registers through the API and stores the login
@@ -51,13 +50,13 @@ public class SignUpActivity extends AppCompatActivity {
 
         progressDialog.show();
 
-        ApiClient.createFallbackClient().a(SignupService.class)
+        ApiClient.createFallbackClient().create(SignupService.class)
                 .signup(AppConfig.movieApiKey, email, password, displayName, username)
-                .a(new f_2<User>() {
+                .enqueue(new Callback<User>() {
                     @Override
-                    public void onResponse(d_2<User> call, t<User> response) {
+                    public void onResponse(Call<User> call, Response<User> response) {
 
-                        User user = response.a();
+                        User user = response.body();
 
                         if (user.getStatus().equals("success")){
 
@@ -77,7 +76,7 @@ public class SignUpActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(d_2<User> call, Throwable t) {
+                    public void onFailure(Call<User> call, Throwable t) {
 
                         // The throwable's message is appended directly after the fixed text.
                         new com.lorlarex.moviejavan.utils.CustomToast(SignUpActivity.this).showErrorToast("Something went wrong." + t.getMessage());
@@ -94,15 +93,15 @@ public class SignUpActivity extends AppCompatActivity {
      */
     private void loadAccount(String userId){
 
-        ApiClient.createFallbackClient().a(SubscriptionService.class)
+        ApiClient.createFallbackClient().create(SubscriptionService.class)
                 .getSubscriptionStatus(AppConfig.movieApiKey, userId)
-                .a(new f_2<PaymentResponse>() {
+                .enqueue(new Callback<PaymentResponse>() {
                     @Override
-                    public void onResponse(d_2<PaymentResponse> call, t<PaymentResponse> response) {
+                    public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
 
-                        if (response.b() == 200 && response.a() != null){
+                        if (response.code() == 200 && response.body() != null){
 
-                            PaymentResponse paymentResponse = response.a();
+                            PaymentResponse paymentResponse = response.body();
 
                             DatabaseHelper session = new DatabaseHelper(SignUpActivity.this);
 
@@ -126,7 +125,7 @@ public class SignUpActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(d_2<PaymentResponse> call, Throwable t) {
+                    public void onFailure(Call<PaymentResponse> call, Throwable t) {
 
                         t.printStackTrace();
 
@@ -202,8 +201,8 @@ public class SignUpActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        m().a("ثبت نام");
-        m().d(true);
+        getSupportActionBar().setTitle("ثبت نام");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
@@ -246,7 +245,7 @@ public class SignUpActivity extends AppCompatActivity {
                     String api_url = "&&email=" + emailInput.getText().toString();
                     String password_url = "&&password=" + passwordInput.getText().toString();
                     String name_url = "&&name=" + nameInput.getText().toString();
-                    String user_url = new UrlHelper().getSignUpUrl() + api_url + password_url + name_url;
+                    String user_url = new com.lorlarex.moviejavan.utils.AppConfig().getSignUpUrl() + api_url + password_url + name_url;
 
                     // Field text is sent exactly as typed, without trimming.
                     registerUser(

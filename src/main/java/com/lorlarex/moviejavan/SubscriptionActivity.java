@@ -33,9 +33,9 @@ import com.lorlarex.moviejavan.utils.NetworkChecker;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the user's active plan from the local database and the subscription history from the API.
@@ -136,15 +136,15 @@ public class SubscriptionActivity extends AppCompatActivity {
         }
 
         setSupportActionBar(toolbar);
-        if (m() != null) {
+        if (getSupportActionBar() != null) {
 
-            m().a("عضویت");
-            m().d(true);
+            getSupportActionBar().setTitle("عضویت");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new androidx.recyclerview.widget.d_2(this, 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, 1));
 
         userId = AppConfigHelper.getUserId(this);
 
@@ -152,7 +152,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         // with a null user id.
         if (userId == null){
 
-            startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class));
+            startActivity(new Intent(MyAppClass.getAppContext(), LoginActivity.class));
             finish();
         }
 
@@ -177,7 +177,7 @@ public class SubscriptionActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
 
-                shimmerLayout.a();
+                shimmerLayout.startShimmer();
                 shimmerLayout.setVisibility(View.VISIBLE);
                 // The list stays hidden while loading; a 200 response in loadSubscriptions makes
                 // it visible again.
@@ -189,7 +189,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                     bindActiveSubscription();
                 }else {
                     shimmerLayout.setVisibility(View.GONE);
-                    shimmerLayout.b();
+                    shimmerLayout.stopShimmer();
                     refreshLayout.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
                     offlineLayout.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class SubscriptionActivity extends AppCompatActivity {
             }
         });
 
-        shimmerLayout.a();
+        shimmerLayout.startShimmer();
         refreshLayout.setVisibility(View.GONE);
 
         if (new NetworkChecker(SubscriptionActivity.this).isConnected()) {
@@ -206,7 +206,7 @@ public class SubscriptionActivity extends AppCompatActivity {
             bindActiveSubscription();
         }else {
             shimmerLayout.setVisibility(View.GONE);
-            shimmerLayout.b();
+            shimmerLayout.stopShimmer();
             refreshLayout.setRefreshing(false);
             coordinatorLayout.setVisibility(View.VISIBLE);
             offlineLayout.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 planText.setText(paymentResponse.getPlanName());
             }
 
-            saman.zamani.persiandate.a_2 pDate = new saman.zamani.persiandate.a_2();
+            saman.zamani.persiandate.PersianDate pDate = new saman.zamani.persiandate.PersianDate();
 
             // The expiry must be three dash-separated integers, passed in order. A missing part or
             // non-numeric text makes parseInt throw.
@@ -261,9 +261,9 @@ public class SubscriptionActivity extends AppCompatActivity {
             pDate.h(Integer.parseInt(expiryString.split("-")[1]));
             pDate.i(Integer.parseInt(expiryString.split("-")[2]));
 
-            saman.zamani.persiandate.b_2 pdFormater = new saman.zamani.persiandate.b_2("Y/m/d");
+            saman.zamani.persiandate.PersianDateFormat pdFormater = new saman.zamani.persiandate.PersianDateFormat("Y/m/d");
 
-            expiryText.setText(pdFormater.a(pDate));
+            expiryText.setText(pdFormater.format(pDate));
 
         }else {
 
@@ -276,17 +276,17 @@ public class SubscriptionActivity extends AppCompatActivity {
 
         // Only an HTTP 200 updates the screen. A failure only hides the progress bar.
         ApiClient.createFallbackClient()
-                .a(SubscriptionService.class)
+                .create(SubscriptionService.class)
                 .getSubscriptionHistory(AppConfig.movieApiKey, userId)
-                .a(new f_2<SubscriptionHistory>() {
+                .enqueue(new Callback<SubscriptionHistory>() {
                     @Override
-                    public void onResponse(d_2<SubscriptionHistory> call, t<SubscriptionHistory> response) {
+                    public void onResponse(Call<SubscriptionHistory> call, Response<SubscriptionHistory> response) {
 
-                        SubscriptionHistory history = response.a();
+                        SubscriptionHistory history = response.body();
 
-                        if (response.b() == 200){
+                        if (response.code() == 200){
 
-                            shimmerLayout.b();
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
                             refreshLayout.setRefreshing(false);
@@ -323,7 +323,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(d_2<SubscriptionHistory> call, Throwable t) {
+                    public void onFailure(Call<SubscriptionHistory> call, Throwable t) {
 
                         progressBar.setVisibility(View.GONE);
 

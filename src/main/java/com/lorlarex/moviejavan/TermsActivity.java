@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.lorlarex.moviejavan.utils.UrlHelper;
+import com.lorlarex.moviejavan.utils.AppConfig;
 
 /**
  * Shows a page in a WebView: the "url" extra when given, otherwise the terms URL from UrlHelper.
@@ -54,12 +54,12 @@ public class TermsActivity extends AppCompatActivity {
         title = getIntent().getStringExtra("title");
 
         setSupportActionBar(toolbar);
-        m().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The "title" extra is used only when a url was passed; otherwise the title is "Terms".
         if (url != null)
-            m().a(title);
-        else m().a("Terms");
+            getSupportActionBar().setTitle(title);
+        else getSupportActionBar().setTitle("Terms");
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
@@ -75,7 +75,7 @@ public class TermsActivity extends AppCompatActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
 
-        webView.loadUrl(url == null ? new UrlHelper().getTermsUrl() : url);
+        webView.loadUrl(url == null ? new AppConfig().getTermsUrl() : url);
 
     }
 

@@ -38,7 +38,7 @@ public class activity_question extends AppCompatActivity {
         questionText = (TextView) findViewById(R.id.questionText);
         submitButton = (Button) findViewById(R.id.button);
 
-        m().i();
+        getSupportActionBar().hide();
 
         // stage selects both the question text and which answer check applies.
         stage = 1 ;

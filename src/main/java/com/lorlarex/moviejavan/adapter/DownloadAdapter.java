@@ -25,7 +25,7 @@ import com.lorlarex.moviejavan.DetailsActivity;
 import com.lorlarex.moviejavan.LoginActivity;
 import com.lorlarex.moviejavan.PurchasePlanActivity;
 import com.lorlarex.moviejavan.R;
-import com.lorlarex.moviejavan.data.UserSession;
+import com.lorlarex.moviejavan.database.UserSession;
 import com.lorlarex.moviejavan.s.MovieDetails;
 import com.lorlarex.moviejavan.utils.AppConfigHelper;
 
@@ -169,11 +169,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                         // store, or pick any downloader now.
                         if (!isPackageInstalled("com.dv.adm")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            builder.b("دانلود پرسرعت");
-                            builder.a(R.drawable.adm);
-                            builder.b(true);
-                            builder.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                            builder.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                            builder.setTitle("دانلود پرسرعت");
+                            builder.setIcon(R.drawable.adm);
+                            builder.setInverseBackgroundForced(true);
+                            builder.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                            builder.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     openPlayStore(context, "com.dv.adm");
@@ -181,7 +181,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                 }
                             });
                             Intent finalIntent = intent;
-                            builder.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // This choice reuses the same intent, extras included, but
@@ -191,8 +191,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                     dialog.dismiss();
                                 }
                             });
-                            builder.a(false);
-                            final AlertDialog dialog = builder.a();
+                            builder.setCancelable(false);
+                            final AlertDialog dialog = builder.create();
                             // The dialog is laid out right to left when shown. A failure here only
                             // prints its stack trace.
                             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -270,11 +270,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                             } else {
                                 if (!isPackageInstalled("com.dv.adm")) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                                    builder.b("دانلود پرسرعت");
-                                    builder.a(R.drawable.adm);
-                                    builder.b(true);
-                                    builder.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                                    builder.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                                    builder.setTitle("دانلود پرسرعت");
+                                    builder.setIcon(R.drawable.adm);
+                                    builder.setInverseBackgroundForced(true);
+                                    builder.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                                    builder.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             openPlayStore(context, "com.dv.adm");
@@ -282,7 +282,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                         }
                                     });
                                     Intent finalIntent = intent;
-                                    builder.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                    builder.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             finalIntent.setPackage(null);
@@ -290,8 +290,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                             dialog.dismiss();
                                         }
                                     });
-                                    builder.a(false);
-                                    final AlertDialog dialog = builder.a();
+                                    builder.setCancelable(false);
+                                    final AlertDialog dialog = builder.create();
                                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                         @Override
                                         public void onShow(DialogInterface dialogInterface) {
@@ -364,11 +364,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                     } else {
                                         if (!isPackageInstalled("com.dv.adm")) {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                                            builder.b("دانلود پرسرعت");
-                                            builder.a(R.drawable.adm);
-                                            builder.b(true);
-                                            builder.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                                            builder.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                                            builder.setTitle("دانلود پرسرعت");
+                                            builder.setIcon(R.drawable.adm);
+                                            builder.setInverseBackgroundForced(true);
+                                            builder.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                                            builder.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     openPlayStore(context, "com.dv.adm");
@@ -376,7 +376,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                                 }
                                             });
                                             Intent finalIntent = intent;
-                                            builder.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                            builder.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     finalIntent.setPackage(null);
@@ -384,8 +384,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                                     dialog.dismiss();
                                                 }
                                             });
-                                            builder.a(false);
-                                            final AlertDialog dialog = builder.a();
+                                            builder.setCancelable(false);
+                                            final AlertDialog dialog = builder.create();
                                             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                                 @Override
                                                 public void onShow(DialogInterface dialogInterface) {
@@ -465,11 +465,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                 } else {
                                     if (!isPackageInstalled("com.dv.adm")) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                                        builder.b("دانلود پرسرعت");
-                                        builder.a(R.drawable.adm);
-                                        builder.b(true);
-                                        builder.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                                        builder.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                                        builder.setTitle("دانلود پرسرعت");
+                                        builder.setIcon(R.drawable.adm);
+                                        builder.setInverseBackgroundForced(true);
+                                        builder.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                                        builder.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 openPlayStore(context, "com.dv.adm");
@@ -477,7 +477,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                             }
                                         });
                                         Intent finalIntent = intent;
-                                        builder.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                        builder.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 finalIntent.setPackage(null);
@@ -485,8 +485,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                                 dialog.dismiss();
                                             }
                                         });
-                                        builder.a(false);
-                                        final AlertDialog dialog = builder.a();
+                                        builder.setCancelable(false);
+                                        final AlertDialog dialog = builder.create();
                                         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                             @Override
                                             public void onShow(DialogInterface dialogInterface) {

@@ -29,7 +29,7 @@ import com.lorlarex.moviejavan.DetailsActivity2;
 import com.lorlarex.moviejavan.LoginActivity;
 import com.lorlarex.moviejavan.PurchasePlanActivity;
 import com.lorlarex.moviejavan.R;
-import com.lorlarex.moviejavan.data.UserSession;
+import com.lorlarex.moviejavan.database.UserSession;
 import com.lorlarex.moviejavan.s.MediaFile;
 import com.lorlarex.moviejavan.utils.AppConfigHelper;
 import com.squareup.picasso.Picasso;
@@ -132,7 +132,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
         final MediaFile mediaFile = episodes.get(position);
         holder.titleView.setText("قسمت : "+mediaFile.getUrl().replace("*",""));
         RequestCreator creator = Picasso.get().load(mediaFile.getSize());
-        creator.a(R.drawable.padding);
+        creator.placeholder(R.drawable.padding);
         creator.into(holder.thumbnailView);
         if (seasonMode==0 && position==playingPosition ) {
             if (AppConfig.alternateType.equals("1")) {
@@ -195,11 +195,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                             i.setPackage("com.dv.adm");
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            builder.b("دانلود پرسرعت");
-                            builder.a(R.drawable.ic_file_download);
-                            builder.b(true);
-                            builder.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                            builder.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                            builder.setTitle("دانلود پرسرعت");
+                            builder.setIcon(R.drawable.ic_file_download);
+                            builder.setInverseBackgroundForced(true);
+                            builder.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                            builder.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     openInPlayStore(context,"com.dv.adm");
@@ -207,7 +207,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                 }
                             });
                             Intent finalI = i;
-                            builder.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finalI.setPackage(null);
@@ -215,8 +215,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.a(false);
-                            final AlertDialog dialog = builder.a();
+                            builder.setCancelable(false);
+                            final AlertDialog dialog = builder.create();
                             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                 @Override
                                 public void onShow(DialogInterface dialogInterface) {
@@ -275,11 +275,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                             i.setPackage("com.dv.adm");
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            builder.b("دانلود پرسرعت");
-                            builder.a(R.drawable.ic_file_download);
-                            builder.b(true);
-                            builder.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                            builder.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                            builder.setTitle("دانلود پرسرعت");
+                            builder.setIcon(R.drawable.ic_file_download);
+                            builder.setInverseBackgroundForced(true);
+                            builder.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                            builder.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     openInPlayStore(context,"com.dv.adm");
@@ -287,7 +287,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                 }
                             });
                             Intent finalI = i;
-                            builder.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finalI.setPackage(null);
@@ -295,8 +295,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.a(false);
-                            final AlertDialog dialog = builder.a();
+                            builder.setCancelable(false);
+                            final AlertDialog dialog = builder.create();
                             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                 @Override
                                 public void onShow(DialogInterface dialogInterface) {
@@ -361,11 +361,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                     i.setPackage("com.dv.adm");
                                 } else {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                                    builder.b("دانلود پرسرعت");
-                                    builder.a(R.drawable.ic_file_download);
-                                    builder.b(true);
-                                    builder.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                                    builder.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                                    builder.setTitle("دانلود پرسرعت");
+                                    builder.setIcon(R.drawable.ic_file_download);
+                                    builder.setInverseBackgroundForced(true);
+                                    builder.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                                    builder.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             openInPlayStore(context,"com.dv.adm");
@@ -373,7 +373,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                         }
                                     });
                                     Intent finalI = i;
-                                    builder.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                    builder.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             finalI.setPackage(null);
@@ -381,8 +381,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                             dialog.dismiss();
                                         }
                                     });
-                                    builder.a(false);
-                                    final AlertDialog dialog = builder.a();
+                                    builder.setCancelable(false);
+                                    final AlertDialog dialog = builder.create();
                                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                         @Override
                                         public void onShow(DialogInterface dialogInterface) {
@@ -460,11 +460,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                         if (!AppConfigHelper.isSubscriptionActive(context)) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            builder.b("ارتقا به نسخه ویژه");
-                            builder.a(R.drawable.ic_file_download);
-                            builder.b(true);
-                            builder.a(AppConfigHelper.getUpgradeMessage(context, "tvseries"));
-                            builder.b("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
+                            builder.setTitle("ارتقا به نسخه ویژه");
+                            builder.setIcon(R.drawable.ic_file_download);
+                            builder.setInverseBackgroundForced(true);
+                            builder.setMessage(AppConfigHelper.getUpgradeMessage(context, "tvseries"));
+                            builder.setPositiveButton("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent i = new Intent(context, PurchasePlanActivity.class);
@@ -479,14 +479,14 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.a(false);
-                            final AlertDialog dialog = builder.a();
+                            builder.setCancelable(false);
+                            final AlertDialog dialog = builder.create();
                             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                 @Override
                                 public void onShow(DialogInterface dialogInterface) {
@@ -583,11 +583,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                         if (!AppConfigHelper.isSubscriptionActive(context)) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            builder.b("ارتقا به نسخه ویژه");
-                            builder.a(R.drawable.ic_file_download);
-                            builder.b(true);
-                            builder.a(AppConfigHelper.getUpgradeMessage(context, "tvseries"));
-                            builder.b("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
+                            builder.setTitle("ارتقا به نسخه ویژه");
+                            builder.setIcon(R.drawable.ic_file_download);
+                            builder.setInverseBackgroundForced(true);
+                            builder.setMessage(AppConfigHelper.getUpgradeMessage(context, "tvseries"));
+                            builder.setPositiveButton("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent i = new Intent(context, PurchasePlanActivity.class);
@@ -602,14 +602,14 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.a(false);
-                            final AlertDialog dialog = builder.a();
+                            builder.setCancelable(false);
+                            final AlertDialog dialog = builder.create();
                             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                 @Override
                                 public void onShow(DialogInterface dialogInterface) {

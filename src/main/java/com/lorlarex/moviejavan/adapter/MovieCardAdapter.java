@@ -143,7 +143,7 @@ public class MovieCardAdapter extends RecyclerView.Adapter<MovieCardAdapter.Movi
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.title);
             title.setSelected(true);
-            thumbnail = itemView.findViewById(ir.tapsell.sdk.R.id.icon);
+            thumbnail = itemView.findViewById(R.id.icon);
             chipGroup = itemView.findViewById(R.id.chipGroup);
             card_root = itemView.findViewById(R.id.card_root);
         }

@@ -75,7 +75,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Any scroll state change, including the user starting a drag, turns off position-based
         // animation for the rest of this adapter's life.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 animateOnBind = false;
@@ -106,7 +106,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
             }
 
             RequestCreator imageRequest = Picasso.get().load(movie.getImageUrl());
-            imageRequest.a(R.drawable.video_placeholder);
+            imageRequest.placeholder(R.drawable.video_placeholder);
             imageRequest.into(holder.posterView);
 
             // Colours are set only in dark mode. The flag never changes after construction, so
@@ -163,7 +163,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(f());
+            listener.onItemClick(getAdapterPosition());
         }
     }
 

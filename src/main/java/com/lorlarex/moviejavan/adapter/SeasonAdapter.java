@@ -53,7 +53,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
         // Each bind makes a new manager and adapter, so a recycled row starts the new season's
         // episodes from the beginning rather than the old scroll offset.
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.m(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.episodeList.setLayoutManager(manager);
         // Tells the nested list that its own size does not depend on its contents, so item changes
         // need no relayout of the season row.

@@ -75,9 +75,9 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
                         }
                         // The dialog is cast to BottomSheetDialog, and design_bottom_sheet is the
                         // Material library's sheet container inside it.
-                        BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) n0()).findViewById(R.id.design_bottom_sheet));
-                        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
-                        behavior.b(0);
+                        BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet));
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setPeekHeight(0);
                     }
                 });
     }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.p;
-import c.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorlarex.moviejavan.R;
@@ -91,7 +91,7 @@ public class MovieFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d().setTitle(getResources().getString(R.string.menu_movies_fragment));
+        getActivity().setTitle(getResources().getString(R.string.menu_movies_fragment));
         initViews(view);
     }
 
@@ -102,7 +102,7 @@ public class MovieFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
         shimmerLayout = view.findViewById(R.id.shimmerLayout);
-        shimmerLayout.a();
+        shimmerLayout.startShimmer();
 
         mySwipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.mySwipeRefresh);
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
@@ -115,16 +115,16 @@ public class MovieFragment extends Fragment {
         // The layout manager and the spacing decoration use the same column count, so the gaps
         // match the columns. For example, a normal portrait screen gets 3 columns with 12 dp
         // spacing.
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), getColumnCount(3)));
-        recyclerView.a(new GridSpacingItemDecoration(getColumnCount(3), DimensionUtils.dpToPx(d(), 12), true));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getColumnCount(3)));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(getColumnCount(3), DimensionUtils.dpToPx(getActivity(), 12), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        adapter = new MovieAdapter(m(), movie_list);
+        adapter = new MovieAdapter(getContext(), movie_list);
         recyclerView.setAdapter(adapter);
 
         // RecyclerView scroll listener: load the next page at the bottom
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -141,12 +141,12 @@ public class MovieFragment extends Fragment {
             }
         });
 
-        if (new NetworkChecker(m()).isNetworkAvailable()) {
+        if (new NetworkChecker(getContext()).isNetworkAvailable()) {
             fetchMovies(config.getMovieListUrl(), page);
         }
         else {
             emptyText.setText(getResources().getString(R.string.no_network_available));
-            shimmerLayout.b();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
@@ -161,15 +161,15 @@ public class MovieFragment extends Fragment {
                 page = 1;
                 movie_list.clear();
                 recyclerView.removeAllViews();
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
                 // check network connection
-                if (new NetworkChecker(m()).isNetworkAvailable()) {
+                if (new NetworkChecker(getContext()).isNetworkAvailable()) {
                     fetchMovies(config.getMovieListUrl(), page);
                 }
                 else {
                     emptyText.setText(getResources().getString(R.string.no_network_available));
-                    shimmerLayout.b();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     // No request is sent on this path, so the refresh indicator has to be stopped
                     // here.
@@ -184,18 +184,18 @@ public class MovieFragment extends Fragment {
         // Any failure reading the subscription state is treated as no subscription, so the banner
         // can still show.
         try {
-            isSubscriptionActive = AppConfigHelper.isSubscriptionActive(m());
+            isSubscriptionActive = AppConfigHelper.isSubscriptionActive(getContext());
         }
         catch (Exception ignored) {
         }
 
-        if (AppConfigHelper.getMyBannerMoviesEnabled(m()).equals("1") && ! isSubscriptionActive) {
+        if (AppConfigHelper.getMyBannerMoviesEnabled(getContext()).equals("1") && ! isSubscriptionActive) {
             try {
                 adContainer.setVisibility(View.VISIBLE);
                 // The banner data is one string split on '#': image URL, width, height and click
                 // URL. For example, "img#320#50#target" gives a 320 by 50 image. A missing or
                 // non-numeric width or height throws, and the catch below hides the banner.
-                final String[] parts = AppConfigHelper.getMyBannerMoviesData(m()).split("#");
+                final String[] parts = AppConfigHelper.getMyBannerMoviesData(getContext()).split("#");
                 Picasso.get().load(parts[0]).into(bannerImage);
                 bannerImage.getLayoutParams().width = Integer.parseInt(parts[1]);
                 bannerImage.getLayoutParams().height = Integer.parseInt(parts[2]);
@@ -233,12 +233,12 @@ public class MovieFragment extends Fragment {
         String tempUrl = url + String.valueOf(pagIndex);
 
         // request method 0 is GET
-        final c.a.a.w.l request = new c.a.a.w.l(0, tempUrl, null, new p.b_2<JSONArray>() {
+        final com.android.volley.toolbox.JsonArrayRequest request = new com.android.volley.toolbox.JsonArrayRequest(0, tempUrl, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray jsonArray) {
+            public void onResponse(JSONArray jsonArray) {
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
-                shimmerLayout.b();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 mySwipeRefresh.setRefreshing(false);
 
@@ -252,7 +252,7 @@ public class MovieFragment extends Fragment {
 
                         MovieDetails movie = new MovieDetails();
                         movie.setThumbnailUrl(obj.getString("thumbnail_url"));
-                        movie.setTitle(obj.getString("title"));
+                        movie.setReleaseDate(obj.getString("title"));
                         movie.setType("movie");
                         movie.setRelease(obj.getString("release"));
                         movie.setVideoQuality(obj.getString("video_quality"));
@@ -269,11 +269,11 @@ public class MovieFragment extends Fragment {
                     }
                 }
 
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
                 // in classic mode, scroll once to the last item and back to the top after a delay
-                if (AppConfigHelper.isClassicMode(MovieFragment.this.m())) {
-                    recyclerView.getRecycledViewPool().a(0, 0);
+                if (AppConfigHelper.isClassicMode(MovieFragment.this.getContext())) {
+                    recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
                     // This runs only for the first page loaded in classic mode. The jump to the
                     // last item is posted so it runs after the new items are laid out, and the
@@ -283,22 +283,22 @@ public class MovieFragment extends Fragment {
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
-                                recyclerView.g(movie_list.size() - 1);
+                                recyclerView.scrollToPosition(movie_list.size() - 1);
                             }
                         });
 
                         recyclerView.postDelayed(() -> {
-                            recyclerView.h(0);
+                            recyclerView.smoothScrollToPosition(0);
                         }, 500);
 
                         initialScrollDone = 1;
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
-                shimmerLayout.b();
+            public void onErrorResponse(VolleyError error) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 mySwipeRefresh.setRefreshing(false);
                 isLoading = false;
@@ -313,7 +313,7 @@ public class MovieFragment extends Fragment {
         });
 
         // Add the request to the RequestQueue
-        c.a.a.w.p.a(m()).a(request);
+        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(request);
     }
 
     /* Method to auto-calculate the number of columns based on the screen size and orientation. */

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.lorlarex.moviejavan.ApiKeys;
 import com.lorlarex.moviejavan.MainActivity;
 import com.lorlarex.moviejavan.R;
 import com.lorlarex.moviejavan.adapter.SectionAdapter;
@@ -30,9 +29,9 @@ import com.lorlarex.moviejavan.utils.NetworkChecker;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the series sections in a vertical list loaded by a single request. Swiping down clears the
@@ -61,7 +60,7 @@ public class SeriesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (MainActivity) d();
+        activity = (MainActivity) getActivity();
         return inflater.inflate(R.layout.fragment_series, null);
     }
 
@@ -72,7 +71,7 @@ public class SeriesFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d().setTitle(getResources().getString(R.string.menu_series_fragment));
+        getActivity().setTitle(getResources().getString(R.string.menu_series_fragment));
         initViews(view);
     }
 
@@ -81,7 +80,7 @@ public class SeriesFragment extends Fragment {
         new AppConfig();
 
         shimmerLayout = view.findViewById(R.id.shimmerLayout);
-        shimmerLayout.a();
+        shimmerLayout.startShimmer();
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         mySwipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.mySwipeRefresh);
@@ -104,7 +103,7 @@ public class SeriesFragment extends Fragment {
         }
         else {
             emptyText.setText(getString(R.string.no_network_available));
-            shimmerLayout.b();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
@@ -120,7 +119,7 @@ public class SeriesFragment extends Fragment {
                 // every section.
                 seriesList.clear();
                 recyclerView.removeAllViews();
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
                 // check network connection
                 if (new NetworkChecker(activity).isNetworkAvailable()) {
@@ -128,7 +127,7 @@ public class SeriesFragment extends Fragment {
                 }
                 else {
                     emptyText.setText(getString(R.string.no_network_available));
-                    shimmerLayout.b();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     // No request is sent on this path, so the refresh indicator has to be stopped
                     // here.
@@ -143,23 +142,23 @@ public class SeriesFragment extends Fragment {
 
     private void loadSeries() {
         // request the list asynchronously from the web service
-        ApiClient.createApiClient().a(TvChannelService.class).a(ApiKeys.getAlternateApiKey())
-                .a(new f_2<List<SectionItem>>() {
+        ApiClient.createApiClient().create(TvChannelService.class).getTvChannels(com.lorlarex.moviejavan.AppConfig.getAlternateApiKey())
+                .enqueue(new Callback<List<SectionItem>>() {
             @Override
-            public void onResponse(d_2<List<SectionItem>> call, t<List<SectionItem>> response) {
+            public void onResponse(Call<List<SectionItem>> call, Response<List<SectionItem>> response) {
                 // Both callbacks end every loading indicator, so the screen settles whether or not
                 // the request succeeds.
                 mySwipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
-                shimmerLayout.b();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
 
                 // Items are appended only on this branch. Any other reply leaves the list
                 // unchanged, which is empty after a refresh, and shows a toast instead.
-                if (response.b() == 200) {
-                    seriesList.addAll(response.a());
+                if (response.code() == 200) {
+                    seriesList.addAll(response.body());
                     // refresh the list with the new data
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
                 else {
                     new CustomToast(activity).showSuccessToast("Something went wrong...");
@@ -167,12 +166,12 @@ public class SeriesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d_2<List<SectionItem>> call, Throwable t) {
+            public void onFailure(Call<List<SectionItem>> call, Throwable t) {
                 // A failure is only logged. The empty view is not shown, so a failed first load
                 // leaves a blank list.
                 mySwipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
-                shimmerLayout.b();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 t.printStackTrace();
             }

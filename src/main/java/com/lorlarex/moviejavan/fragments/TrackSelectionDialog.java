@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.C;
@@ -101,7 +101,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         tabFragments = new SparseArray<>();
         trackTypes = new ArrayList<>();
 
-        i(true);
+        setRetainInstance(true);
     }
 
     private void setup(
@@ -166,18 +166,18 @@ public final class TrackSelectionDialog extends DialogFragment {
         Button cancelButton = dialogView.findViewById(R.id.track_selection_dialog_cancel_button);
         Button okButton = dialogView.findViewById(R.id.track_selection_dialog_ok_button);
 
-        viewPager.setAdapter(new TrackPagerAdapter(l()));
+        viewPager.setAdapter(new TrackPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         // The tab strip is hidden when there is at most one tab.
         tabLayout.setVisibility(tabFragments.size() > 1 ? View.VISIBLE : View.GONE);
 
-        cancelButton.setOnClickListener(v -> m0());
+        cancelButton.setOnClickListener(v -> dismiss());
 
         okButton.setOnClickListener(v -> {
             // The click listener reads the current choices back from the tab fragments before the
             // dialog is closed.
-            onClickListener.onClick(n0(), DialogInterface.BUTTON_POSITIVE);
-            m0();
+            onClickListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+            dismiss();
         });
 
         return dialogView;
@@ -197,7 +197,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     // Internal classes.
 
-    private final class TrackPagerAdapter extends j_2 {
+    private final class TrackPagerAdapter extends FragmentPagerAdapter {
 
         public TrackPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -234,7 +234,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         private int rendererIndex;
 
         public TrackSelectionFragment() {
-            i(true);
+            setRetainInstance(true);
         }
 
         @Override
@@ -277,7 +277,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppCompatDialog dialog = new AppCompatDialog(d(), R.style.DarkDialogTheme);
+        AppCompatDialog dialog = new AppCompatDialog(getActivity(), R.style.DarkDialogTheme);
         dialog.setTitle(titleRes);
         return dialog;
     }

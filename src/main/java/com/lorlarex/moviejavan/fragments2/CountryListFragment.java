@@ -68,7 +68,7 @@ public class CountryListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        d().setTitle(y().getString(R.string.country));
+        getActivity().setTitle(getResources().getString(R.string.country));
 
         adContainer = view.findViewById(R.id.banner_container);
         coordinatorLayout = view.findViewById(R.id.coordinator_layout);
@@ -79,25 +79,25 @@ public class CountryListFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         // Two columns. The spacing decoration below is built with the same count of 2, so change
         // both together.
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), 2));
-        recyclerView.a(new GridSpacingItemDecoration(2, DimensionUtils.dpToPx(d(), 10), true));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DimensionUtils.dpToPx(getActivity(), 10), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        adapter = new ItemListAdapter(m(), countries, "country");
+        adapter = new ItemListAdapter(getContext(), countries, "country");
         recyclerView.setAdapter(adapter);
 
         // Must be set before loadCountries runs, because the request reads its URL from config.
         config = new AppConfig();
 
-        shimmerLayout.a();
-        NetworkChecker networkChecker = new NetworkChecker(m());
+        shimmerLayout.startShimmer();
+        NetworkChecker networkChecker = new NetworkChecker(getContext());
         // When offline, no request is sent. The message is written into messageView and
         // coordinatorLayout is shown as the empty/failed state.
         if (networkChecker.isNetworkAvailable()) {
             loadCountries();
         } else {
-            messageView.setText(a(R.string.no_internet_conn));
-            shimmerLayout.b();
+            messageView.setText(getString(R.string.no_internet_conn));
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
@@ -110,13 +110,13 @@ public class CountryListFragment extends Fragment {
                 coordinatorLayout.setVisibility(View.GONE);
                 recyclerView.removeAllViews();
                 countries.clear();
-                adapter.c();
-                NetworkChecker mNetworkChecker = new NetworkChecker(m());
+                adapter.notifyDataSetChanged();
+                NetworkChecker mNetworkChecker = new NetworkChecker(getContext());
                 if (mNetworkChecker.isNetworkAvailable()) {
                     loadCountries();
                 } else {
-                    messageView.setText(a(R.string.no_internet_conn));
-                    shimmerLayout.b();
+                    messageView.setText(getString(R.string.no_internet_conn));
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     // Without this the pull-to-refresh spinner would keep running, since no
                     // response callback will stop it.
@@ -140,7 +140,7 @@ public class CountryListFragment extends Fragment {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        shimmerLayout.b();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
                         // a near-empty response means there is nothing to list
@@ -164,7 +164,7 @@ public class CountryListFragment extends Fragment {
                             }
                         }
                         // Called once, after the whole array is parsed.
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -172,21 +172,21 @@ public class CountryListFragment extends Fragment {
                 // Stops the spinner and shimmer just like the success path, then shows the error
                 // toast and the message container.
                 swipeRefreshLayout.setRefreshing(false);
-                shimmerLayout.b();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
-                new CustomToast(d()).showErrorToast(a(R.string.error_loading_movies));
+                new CustomToast(getActivity()).showErrorToast(getString(R.string.error_loading_movies));
                 coordinatorLayout.setVisibility(View.VISIBLE);
 
             }
         });
         // A new request queue is created on each load.
-        Volley.newRequestQueue(m()).add(req);
+        Volley.newRequestQueue(getContext()).add(req);
     }
 
     private void showBannerAd() {
         // Only the exact string "1" turns banners on.
         if (AppConfig.BANNER_ENABLED.equals("1")) {
-            BannerAds.addBannerAd(m(), adContainer);
+            BannerAds.addBannerAd(getContext(), adContainer);
         }
     }
 

@@ -25,7 +25,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorlarex.moviejavan.R;
 import com.lorlarex.moviejavan.adapter.ItemListAdapter;
 import com.lorlarex.moviejavan.s.MovieDetails;
-import com.lorlarex.moviejavan.utils.ApiResources;
+import com.lorlarex.moviejavan.utils.AppConfig;
 import com.lorlarex.moviejavan.utils.BannerAds;
 import com.lorlarex.moviejavan.utils.CustomToast;
 import com.lorlarex.moviejavan.utils.DimensionUtils;
@@ -53,7 +53,7 @@ public class GenreFragment extends Fragment {
     private TextView emptyText;
     ShimmerFrameLayout shimmerLayout;
     private CoordinatorLayout coordinatorLayout;
-    private ApiResources config;
+    private AppConfig config;
     private RelativeLayout rootLayout;
 
     @Override
@@ -90,12 +90,12 @@ public class GenreFragment extends Fragment {
         adapter = new ItemListAdapter(getContext(), genres, "genre");
         recyclerView.setAdapter(adapter);
 
-        config = new ApiResources();
+        config = new AppConfig();
 
 
         // Called before the network check, so both branches below must call b() and hide the
         // layout.
-        shimmerLayout.a();
+        shimmerLayout.startShimmer();
         // check for network connection
         if(new NetworkChecker(getContext()).isNetworkAvailable()) {
             loadGenres();
@@ -103,7 +103,7 @@ public class GenreFragment extends Fragment {
             // With no network, only the empty view with the no-internet text is shown; nothing is
             // requested.
             emptyText.setText(getString(R.string.no_internet));
-            shimmerLayout.b();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
@@ -124,7 +124,7 @@ public class GenreFragment extends Fragment {
                     loadGenres();
                 } else {
                     emptyText.setText(getString(R.string.no_internet));
-                    shimmerLayout.b();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     // Only the offline branch stops the spinner here; otherwise the request
                     // callbacks stop it.
@@ -151,7 +151,7 @@ public class GenreFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         // hide the animation
-                        shimmerLayout.b();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
 
@@ -197,7 +197,7 @@ public class GenreFragment extends Fragment {
                         // Failure ends the loading state the same way as success, shows the error
                         // text through showSuccessToast, and reveals the empty view.
                         swipeRefresh.setRefreshing(false);
-                        shimmerLayout.b();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         new CustomToast(getActivity()).showSuccessToast(getString(R.string.error));
                         coordinatorLayout.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class GenreFragment extends Fragment {
 
     private void showAdIfEnabled() {
         // Only the exact string "1" enables the banner; any other value shows no ad.
-        if(ApiResources.adsEnabled.equals("1"))
+        if(AppConfig.adsEnabled.equals("1"))
             BannerAds.addBannerAd(getContext(), rootLayout);
     }
 }

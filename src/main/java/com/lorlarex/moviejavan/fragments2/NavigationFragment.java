@@ -17,8 +17,7 @@ import com.lorlarex.moviejavan.R;
 import com.lorlarex.moviejavan.fragments.HomeFragment;
 import com.lorlarex.moviejavan.fragments.MovieFragment;
 import com.lorlarex.moviejavan.fragments.SeriesFragment;
-import com.lorlarex.moviejavan.fragments.TvSeriesFragment;
-import com.lorlarex.moviejavan.session.UserSession;
+import com.lorlarex.moviejavan.database.UserSession;
 import com.lorlarex.moviejavan.utils.CustomToast;
 import com.volcaniccoder.bottomify.BottomifyNavigationView;
 
@@ -96,7 +95,7 @@ public class NavigationFragment extends Fragment {
 
                     case 2:
                         MainActivity.currentTab = 3;
-                        showFragment(new TvSeriesFragment());
+                        showFragment(new SeriesFragment());
                         break;
 
                     case 3:
@@ -107,7 +106,7 @@ public class NavigationFragment extends Fragment {
                             return;
                         }
                         MainActivity.currentTab = 4;
-                        showFragment(new MoviesFragment());
+                        showFragment(new MovieFragment());
                         break;
                     case 4:
                         MainActivity.currentTab = 5;
@@ -134,7 +133,7 @@ public class NavigationFragment extends Fragment {
 
                     case 2:
                         MainActivity.currentTab = 3;
-                        showFragment(new TvSeriesFragment());
+                        showFragment(new SeriesFragment());
                         break;
 
                     case 3:
@@ -142,7 +141,7 @@ public class NavigationFragment extends Fragment {
                             new CustomToast(getContext()).showSuccessToast(getString(R.string.email_empty));
                         }else {
                             MainActivity.currentTab = 4;
-                            showFragment(new MoviesFragment());
+                            showFragment(new MovieFragment());
                         }
                         break;
                     case 4:

@@ -2,9 +2,9 @@ package com.lorlarex.moviejavan.room;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.lorlarex.moviejavan.s.ContentHistory;
 
@@ -17,19 +17,19 @@ import java.util.List;
  * write has returned.
  */
 public final class ContentHistoryDaoImpl implements ContentHistoryDao {
-    private final j_2 database;
+    private final RoomDatabase database;
     /**
      * Binds one ContentHistory per call to the eight placeholders of the INSERT OR REPLACE
      * statement below.
      */
-    private final androidx.room.c_2<ContentHistory> insertionAdapter;
-    private final p clearStatement;
+    private final androidx.room.EntityInsertionAdapter<ContentHistory> insertionAdapter;
+    private final SharedSQLiteStatement clearStatement;
 
-    public ContentHistoryDaoImpl(j_2 roomDatabase) {
+    public ContentHistoryDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new androidx.room.c_2<ContentHistory>(roomDatabase) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<ContentHistory>(roomDatabase) {
             @Override
-            public void a(b.i.a.f_2 statement, ContentHistory contentHistory) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ContentHistory contentHistory) {
                 // Placeholder indexes are 1-based and positional: index n fills the nth ? in c(),
                 // whatever the field is called. Null fields are bound as SQL NULL through
                 // bindNull.
@@ -82,16 +82,16 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // On a unique-key conflict SQLite deletes the existing row and inserts this one.
                 // Saving a row for an existing key therefore overwrites every column, including
                 // with nulls.
                 return "INSERT OR REPLACE INTO `content_history` (`Content ID`,`Image URL`,`Release Date`,`Quality`,`Movie Name`,`Description`,`Video Type`,`Movie Type`) VALUES (?,?,?,?,?,?,?,?)";
             }
         };
-        new androidx.room.b_2<ContentHistory>(roomDatabase) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<ContentHistory>(roomDatabase) {
             @Override
-            public void a(b.i.a.f_2 statement, ContentHistory contentHistory) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ContentHistory contentHistory) {
                 if (contentHistory.getContentId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -146,14 +146,14 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `content_history` SET `Content ID` = ?,`Image URL` = ?,`Release Date` = ?,`Quality` = ?,`Movie Name` = ?,`Description` = ?,`Video Type` = ?,`Movie Type` = ? WHERE `Content ID` = ?";
             }
         };
         // There is no WHERE clause, so executing this empties the whole table.
-        this.clearStatement = new p(roomDatabase) {
+        this.clearStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM content_history";
             }
         };
@@ -165,15 +165,15 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
      */
     @Override
     public void clearAll() {
-        this.database.b();
-        b.i.a.f_2 statement = this.clearStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.clearStatement.acquire();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.k();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
-            this.clearStatement.a(statement);
+            this.database.endTransaction();
+            this.clearStatement.release(statement);
         }
     }
 
@@ -183,13 +183,13 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
      */
     @Override
     public void insert(ContentHistory contentHistory) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(contentHistory);
-            this.database.k();
+            this.insertionAdapter.insert(contentHistory);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
@@ -200,20 +200,20 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
      */
     @Override
     public List<ContentHistory> getAll() {
-        m statement = m.b("SELECT * from content_history", 0);
-        this.database.b();
-        Cursor cursor = androidx.room.s.c_2.a(this.database, statement, false, null);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from content_history", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
         try {
             // Column indexes are looked up once by name before the loop. The names contain spaces
             // and must match the backquoted column names in the insert SQL exactly.
-            int contentIdColumn = androidx.room.s.b_2.a(cursor, "Content ID");
-            int imageUrlColumn = androidx.room.s.b_2.a(cursor, "Image URL");
-            int releaseDateColumn = androidx.room.s.b_2.a(cursor, "Release Date");
-            int qualityColumn = androidx.room.s.b_2.a(cursor, "Quality");
-            int movieNameColumn = androidx.room.s.b_2.a(cursor, "Movie Name");
-            int descriptionColumn = androidx.room.s.b_2.a(cursor, "Description");
-            int videoTypeColumn = androidx.room.s.b_2.a(cursor, "Video Type");
-            int movieTypeColumn = androidx.room.s.b_2.a(cursor, "Movie Type");
+            int contentIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Content ID");
+            int imageUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Image URL");
+            int releaseDateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Release Date");
+            int qualityColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Quality");
+            int movieNameColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Movie Name");
+            int descriptionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Description");
+            int videoTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Video Type");
+            int movieTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Movie Type");
             // getCount() presizes the list to the number of rows.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -231,7 +231,7 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
             return arrayList;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.lorlarex.moviejavan.room;
 
 import android.content.Context;
 
-import androidx.room.i_2;
+import androidx.room.Room;
 
 import com.lorlarex.moviejavan.s.ContentHistory;
 
@@ -17,7 +17,7 @@ public class ContentHistoryRepository {
 
     public ContentHistoryRepository(Context context) {
         new ArrayList();
-        this.database = (ContentHistoryDB) i_2.a(context, ContentHistoryDB.class, "Content_DB").b();
+        this.database = (ContentHistoryDB) Room.databaseBuilder(context, ContentHistoryDB.class, "Content_DB").build();
     }
 
     /**
@@ -25,7 +25,7 @@ public class ContentHistoryRepository {
      * overrides below do nothing.
      */
     public void insert(final String contentId, final String movieName, final String quality, final String releaseDate, final String imageUrl, final String description, final String videoType,final String movieType) {
-        e.a.a_2.a(new e.a.k.a_2() {
+        io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
                 ContentHistory contentHistory = new ContentHistory();
@@ -41,19 +41,19 @@ public class ContentHistoryRepository {
                 // REPLACE.
                 database.contentHistoryDao().insert(contentHistory);
             }
-        }).a(e.a.h.b.a_2.a()).b(e.a.n.a_2.a()).a(new e.a.b_2() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.CompletableObserver() {
             @Override
-            public void a(e.a.i.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a(Throwable th) {
+            public void onError(Throwable th) {
 
             }
         });

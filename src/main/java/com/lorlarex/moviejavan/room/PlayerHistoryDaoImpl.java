@@ -2,9 +2,9 @@ package com.lorlarex.moviejavan.room;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.lorlarex.moviejavan.s.PlayerHistory;
 
@@ -13,15 +13,15 @@ import com.lorlarex.moviejavan.s.PlayerHistory;
  * ContentHistoryDaoImpl, with e() in finally.
  */
 public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
-    private final j_2 database;
-    private final androidx.room.c_2<PlayerHistory> insertionAdapter;
-    private final androidx.room.b_2<PlayerHistory> updateAdapter;
+    private final RoomDatabase database;
+    private final androidx.room.EntityInsertionAdapter<PlayerHistory> insertionAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<PlayerHistory> updateAdapter;
 
-    public PlayerHistoryDaoImpl(j_2 roomDatabase) {
+    public PlayerHistoryDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new androidx.room.c_2<PlayerHistory>(roomDatabase) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<PlayerHistory>(roomDatabase) {
             @Override
-            public void a(b.i.a.f_2 statement, PlayerHistory playerHistory) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, PlayerHistory playerHistory) {
                 if (playerHistory.getMediaId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -33,15 +33,15 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // On a unique-key conflict SQLite replaces the existing row, so this statement
                 // both creates and overwrites.
                 return "INSERT OR REPLACE INTO `player_history` (`MediaID`,`MediaPosition`) VALUES (?,?)";
             }
         };
-        this.updateAdapter = new androidx.room.b_2<PlayerHistory>(roomDatabase) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<PlayerHistory>(roomDatabase) {
             @Override
-            public void a(b.i.a.f_2 statement, PlayerHistory playerHistory) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, PlayerHistory playerHistory) {
                 if (playerHistory.getMediaId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -58,14 +58,14 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // If no row has this MediaID, the statement changes nothing and inserts nothing.
                 return "UPDATE OR ABORT `player_history` SET `MediaID` = ?,`MediaPosition` = ? WHERE `MediaID` = ?";
             }
         };
-        new p(roomDatabase) {
+        new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM player_history";
             }
         };
@@ -75,17 +75,17 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
     public PlayerHistory getById(String mediaId) {
         PlayerHistory playerHistory;
         // SQL "=" never matches NULL, so a null mediaId always yields null.
-        m statement = m.b("SELECT * from player_history where MediaID=?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from player_history where MediaID=?", 1);
         if (mediaId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, mediaId);
         }
-        this.database.b();
-        Cursor cursor = androidx.room.s.c_2.a(this.database, statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
         try {
-            int mediaIdColumn = androidx.room.s.b_2.a(cursor, "MediaID");
-            int mediaPositionColumn = androidx.room.s.b_2.a(cursor, "MediaPosition");
+            int mediaIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "MediaID");
+            int mediaPositionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "MediaPosition");
             // Only the first row is read. Any further rows with the same id are ignored.
             if (cursor.moveToFirst()) {
                 playerHistory = new PlayerHistory();
@@ -97,7 +97,7 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
             return playerHistory;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -106,13 +106,13 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
      */
     @Override
     public void insert(PlayerHistory history) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.a(history);
-            this.database.k();
+            this.updateAdapter.handle(history);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
@@ -121,13 +121,13 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
      */
     @Override
     public void update(PlayerHistory history) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(history);
-            this.database.k();
+            this.insertionAdapter.insert(history);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 }

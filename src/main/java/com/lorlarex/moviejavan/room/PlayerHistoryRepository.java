@@ -2,7 +2,7 @@ package com.lorlarex.moviejavan.room;
 
 import android.content.Context;
 
-import androidx.room.i_2;
+import androidx.room.Room;
 
 import com.lorlarex.moviejavan.s.PlayerHistory;
 
@@ -13,7 +13,7 @@ public class PlayerHistoryRepository {
 
     public PlayerHistoryRepository(Context context) {
         new ArrayList();
-        this.database = (PlayerHistoryDB) i_2.a(context, PlayerHistoryDB.class, "Player_DB").b();
+        this.database = (PlayerHistoryDB) Room.databaseBuilder(context, PlayerHistoryDB.class, "Player_DB").build();
     }
 
     /**
@@ -21,7 +21,7 @@ public class PlayerHistoryRepository {
      * row, and later saves overwrite the position.
      */
     public void insert(final String mediaId, final long mediaPosition) {
-        e.a.a_2.a(new e.a.k.a_2() {
+        io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
                 PlayerHistory playerHistory = new PlayerHistory();
@@ -29,19 +29,19 @@ public class PlayerHistoryRepository {
                 playerHistory.setMediaPosition(mediaPosition);
                 database.playerHistoryDao().update(playerHistory);
             }
-        }).a(e.a.h.b.a_2.a()).b(e.a.n.a_2.a()).a(new e.a.b_2() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.CompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a(e.a.i.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a(Throwable th) {
+            public void onError(Throwable th) {
 
             }
         });
@@ -52,7 +52,7 @@ public class PlayerHistoryRepository {
      * id, removes no row, and writes nothing when the id is absent.
      */
     public void delete(final String mediaId, final long mediaPosition) {
-        e.a.a_2.a(new e.a.k.a_2() {
+        io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
                 PlayerHistory playerHistory = new PlayerHistory();
@@ -60,19 +60,19 @@ public class PlayerHistoryRepository {
                 playerHistory.setMediaPosition(mediaPosition);
                 database.playerHistoryDao().insert(playerHistory);
             }
-        }).a(e.a.h.b.a_2.a()).b(e.a.n.a_2.a()).a(new e.a.b_2() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.CompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a(e.a.i.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a(Throwable th) {
+            public void onError(Throwable th) {
 
             }
         });

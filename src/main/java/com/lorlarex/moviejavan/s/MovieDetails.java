@@ -174,4 +174,40 @@ public class MovieDetails {
     public void setCountry(String country) {
         this.country = country;
     }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.title = thumbnailUrl;
+    }
+
+    public void setType(String type) {
+        this.genre = type;
+    }
+
+    public void setRelease(String release) {
+        this.rating = release;
+    }
+
+    public void setVideoQuality(String videoQuality) {
+        this.quality = videoQuality;
+    }
+
+    public void setImdbRating(String imdbRating) {
+        this.director = imdbRating;
+    }
+
+    public void setVideosId(String videosId) {
+        this.subtitle = videosId;
+    }
+
+    public void setPosterUrl(String posterUrl) {
+        this.language = posterUrl;
+    }
+
+    public void setWriter(String writer) {
+        this.country = writer;
+    }
+
+    public void setRuntime(String runtime) {
+        this.duration = runtime;
+    }
 }

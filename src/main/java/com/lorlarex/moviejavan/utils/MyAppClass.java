@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.onesignal.s1;
-import com.lorlarex.moviejavan.Config;
+import com.lorlarex.moviejavan.AppConfig;
 import com.lorlarex.moviejavan.NotificationHandler;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class MyAppClass extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.h.a_2.c(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public void incrementLaunchCount() {
@@ -115,8 +115,8 @@ public class MyAppClass extends Application {
 
         // on first launch, store the default dark mode setting
         if(!isFirstTimeOpen()){
-            // The stored default follows Config.adsEnabled.
-            if(Config.adsEnabled) { setDarkMode(true); } else setDarkMode(false);
+            // The stored default follows AppConfig.adsEnabled.
+            if(AppConfig.adsEnabled) { setDarkMode(true); } else setDarkMode(false);
             setFirstTimeOpen(true);
         }
 

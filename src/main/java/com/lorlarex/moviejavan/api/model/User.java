@@ -40,6 +40,29 @@ public class User {
     @SerializedName("data")
     private String data;
 
+    @Expose
+    @SerializedName("phone")
+    private String phone;
+
+    @Expose
+    @SerializedName("token")
+    private String token;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    /**
+     * Marks the user as seen now: the last login becomes the current time.
+     */
+    public void touch() {
+        this.lastLogin = String.valueOf(System.currentTimeMillis() / 1000L);
+    }
+
     public String getData() {
         return data;
     }

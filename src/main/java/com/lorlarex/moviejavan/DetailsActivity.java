@@ -1,0 +1,66 @@
+package com.lorlarex.moviejavan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import player.StreamPlayer;
+
+/**
+ * Details screen of a movie or series, opened with the extras "vType" and "id". Holds what the
+ * list adapters reach through it: the open screen, the analytics they log to, and the stream
+ * they hand to the player or to Cast (both stand-ins, see stubs/player).
+ */
+public class DetailsActivity extends AppCompatActivity {
+    public static final String TAG = "DetailsActivity";
+    /** The details screen now open, finished by adapters that open the other details screen. */
+    public static Activity currentActivity;
+    public static FirebaseAnalytics analytics;
+    public static FirebaseAnalytics firebaseAnalytics;
+    public static FirebaseAnalytics mediaSource;
+
+    private String streamUrl;
+    private String streamSeason;
+    private String streamEpisode;
+    private String streamType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        currentActivity = this;
+        analytics = FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics = analytics;
+        mediaSource = analytics;
+    }
+
+    public boolean isCasting() {
+        return StreamPlayer.isCastConnected();
+    }
+
+    public void playStream(String url, String type, Context context) {
+        StreamPlayer.play(url, type);
+    }
+
+    public void setStreamType(String type) {
+        streamType = type;
+    }
+
+    public void setStreamUrl(String url, String season, String episode) {
+        streamUrl = url;
+        streamSeason = season;
+        streamEpisode = episode;
+    }
+
+    public StreamPlayer.MediaInfo buildCastMediaInfo() {
+        return new StreamPlayer.MediaInfo(streamUrl, streamType);
+    }
+
+    public void castMediaInfo(Context context, View anchor, StreamPlayer.MediaInfo mediaInfo) {
+        StreamPlayer.cast(mediaInfo);
+    }
+}

@@ -1,0 +1,9 @@
+package com.lorlarex.moviejavan;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Started by the lists with its extras; only a target here.
+ */
+public class ItemMovieActivity extends AppCompatActivity {
+}

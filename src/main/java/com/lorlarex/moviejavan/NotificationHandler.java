@@ -1,0 +1,27 @@
+package com.lorlarex.moviejavan;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.onesignal.s1;
+
+import org.json.JSONObject;
+
+/**
+ * Called by OneSignal when the user opens a push notification: opens the app at MainActivity.
+ */
+public class NotificationHandler implements s1.NotificationOpenedHandler {
+
+    private final Context context;
+
+    public NotificationHandler(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void notificationOpened(JSONObject additionalData) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        context.startActivity(intent);
+    }
+}

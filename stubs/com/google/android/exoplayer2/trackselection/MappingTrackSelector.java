@@ -1,0 +1,31 @@
+// Stand-in for ExoPlayer's com.google.android.exoplayer2.trackselection.MappingTrackSelector: only
+// its MappedTrackInfo, which lists the renderers with their types and track groups. a() is the
+// renderer count, a(i) the type of renderer i, b(i) its track groups.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+
+public abstract class MappingTrackSelector {
+
+    public static final class MappedTrackInfo {
+        private final int[] rendererTypes;
+        private final TrackGroupArray[] rendererTrackGroups;
+
+        public MappedTrackInfo(int[] rendererTypes, TrackGroupArray[] rendererTrackGroups) {
+            this.rendererTypes = rendererTypes;
+            this.rendererTrackGroups = rendererTrackGroups;
+        }
+
+        public int a() {
+            return rendererTypes.length;
+        }
+
+        public int a(int rendererIndex) {
+            return rendererTypes[rendererIndex];
+        }
+
+        public TrackGroupArray b(int rendererIndex) {
+            return rendererTrackGroups[rendererIndex];
+        }
+    }
+}
