@@ -38,8 +38,8 @@ import java.util.concurrent.Executors;
  * for payments: a plan becomes active only through activatePlan, which tests call.
  *
  * Paths are the app's server URLs with the base replaced by baseUrl(): under "/playstore/" (and
- * "/kids2/", served alike) "rest-api/v100/CALL" (Retrofit), "api/CALL" and "otp/CALL" (Volley),
- * "terms/" and "pay_zarin/".
+ * "/kids2/", served alike) "rest-api/v100/CALL" (Retrofit), "api/CALL" (the Volley lists, and the
+ * REST calls for RetrofitClient), "otp/CALL" (Volley login codes), "terms/" and "pay_zarin/".
  *
  * Run alone: java -cp CLASSPATH backend.BackendServer [port [seed.json]]
  */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
-import org.robolectric.RuntimeEnvironment;
 
 import com.lorlarex.moviejavan.room.ContentHistoryDB;
 import com.lorlarex.moviejavan.room.ContentHistoryDao;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -98,7 +98,10 @@ public class ContentHistoryTest {
         assertEquals("لیست بازدیدشده ها با موفقیت پاک شد", ShadowToast.getTextOfLatestToast());
 
         Intent[] restart = new Intent[1];
-        assertTrue(waitFor(() -> (restart[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        // The screen restarts itself from a background thread.
+        assertTrue(waitFor(() -> restart[0] != null
+                || (restart[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(ContentHistory.class.getName(), restart[0].getComponent().getClassName());
         assertTrue(activity.isFinishing());
         ContentHistory reopened = Robolectric.buildActivity(ContentHistory.class, restart[0]).setup().get();
         assertTrue(waitFor(() -> reopened.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE));

@@ -13,7 +13,8 @@ import com.lorlarex.moviejavan.api.model.User;
 
 /**
  * Local store of the signed-up user row and the active-status (subscription) row. Each row keeps
- * a few columns and the whole object as JSON, which is what is read back.
+ * a few columns and the whole object as JSON, which is what is read back. Each call opens the
+ * database and closes it again.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -51,14 +52,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("email", user.getEmail());
         values.put("data", gson.toJson(user));
         getWritableDatabase().insert(TABLE_USER, null, values);
+        close();
     }
 
     public void clearUserData() {
         getWritableDatabase().delete(TABLE_USER, null, null);
+        close();
     }
 
     public int getUserDataCount() {
-        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE_USER);
+        return count(TABLE_USER);
     }
 
     /** The last inserted user row, or null when there is none. */
@@ -74,14 +77,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("expire_date", paymentResponse.getExpireDate());
         values.put("data", gson.toJson(paymentResponse));
         getWritableDatabase().insert(TABLE_ACTIVE_STATUS, null, values);
+        close();
     }
 
     public void clearActiveStatus() {
         getWritableDatabase().delete(TABLE_ACTIVE_STATUS, null, null);
+        close();
     }
 
     public int getActiveStatusCount() {
-        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE_ACTIVE_STATUS);
+        return count(TABLE_ACTIVE_STATUS);
     }
 
     /** The last inserted active-status row, or null when there is none. */
@@ -97,6 +102,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
             cursor.close();
+            close();
         }
+    }
+
+    private int count(String table) {
+        int count = (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), table);
+        close();
+        return count;
     }
 }

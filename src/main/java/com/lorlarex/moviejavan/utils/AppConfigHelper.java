@@ -95,7 +95,7 @@ public class AppConfigHelper {
         return context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("id", null);
     }
 
-    /** The plan of the stored subscription status ("" when none is stored). */
+    /** The plan of the stored subscription status ("" when none is stored; see UserSession.saveSubscription). */
     public static String getSubscriptionPlan(Context context) {
         return push(context).getString("subscriptionPlan", "");
     }

@@ -1,0 +1,98 @@
+package com.lorlarex.moviejavan.fragments2;
+
+import static com.lorlarex.moviejavan.ScreenHost.frames;
+import static com.lorlarex.moviejavan.ScreenHost.offline;
+import static com.lorlarex.moviejavan.ScreenHost.serverBroken;
+import static com.lorlarex.moviejavan.ScreenHost.show;
+import static com.lorlarex.moviejavan.ScreenHost.swipeDown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarex.moviejavan.ItemMovieActivity;
+import com.lorlarex.moviejavan.R;
+import com.lorlarex.moviejavan.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** The genre and country grids against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GenreCountryFragmentTest {
+
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        baseUrl = TestServer.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    /** Waits for the list, checks the second row, refreshes, then taps that row. */
+    private void listRefreshAndTap(View root, int swipeId, int count, String name, String id, String type)
+            throws Exception {
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == count);
+
+        swipeDown(root.findViewById(swipeId));
+        assertEquals(0, list.getAdapter().getItemCount());
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == count);
+        frames();
+        assertEquals(count, list.getAdapter().getItemCount());
+
+        View row = list.getChildAt(1);
+        assertEquals(name, ((TextView) row.findViewById(R.id.item_title)).getText().toString());
+        row.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ItemMovieActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getStringExtra("id"));
+        assertEquals(name, intent.getStringExtra("title"));
+        assertEquals(type, intent.getStringExtra("type"));
+    }
+
+    @Test
+    public void genresListRefreshAndOpen() throws Exception {
+        listRefreshAndTap(show(new GenreFragment()), R.id.swipe_refresh, 3, "Drama", "2", "genre");
+    }
+
+    @Test
+    public void countriesListRefreshAndOpen() throws Exception {
+        listRefreshAndTap(show(new CountryListFragment()), R.id.swipeRefreshLayout, 2, "USA", "2", "country");
+    }
+
+    @Test
+    public void offlineAndErrorMessages() {
+        serverBroken(app, baseUrl);
+        View genres = show(new GenreFragment());
+        TestServer.waitFor(() -> app.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor(() -> genres.findViewById(R.id.coordinatorLayout).getVisibility() == View.VISIBLE);
+        View countries = show(new CountryListFragment());
+        TestServer.waitFor(() -> app.getString(R.string.error_loading_movies).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, countries.findViewById(R.id.coordinator_layout).getVisibility());
+
+        offline(app);
+        assertEquals(app.getString(R.string.no_internet),
+                ((TextView) show(new GenreFragment()).findViewById(R.id.empty_text)).getText().toString());
+        assertEquals(app.getString(R.string.no_internet_conn),
+                ((TextView) show(new CountryListFragment()).findViewById(R.id.messageView)).getText().toString());
+    }
+}
