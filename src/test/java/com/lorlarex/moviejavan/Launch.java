@@ -48,6 +48,8 @@ public class Launch {
     public void firstScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String url = TestServer.start(app);
+        // Installed on a device from Picasso's own manifest (merged into the app's).
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         try {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> launcher =

@@ -144,7 +144,7 @@ public class AppConfigHelper {
     }
 
     public static String getVideoLinkSites(Context context) {
-        return appConfig(context).getString("VideoLinkSites", "");
+        return appConfig(context).getString("VideoLinkSites", "#");
     }
 
     public static boolean isClassicMode(Context context) {

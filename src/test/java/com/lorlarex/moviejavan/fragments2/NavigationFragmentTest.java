@@ -18,6 +18,7 @@ import com.lorlarex.moviejavan.database.DatabaseHelper;
 import com.lorlarex.moviejavan.fragments.HomeFragment;
 import com.lorlarex.moviejavan.fragments.MovieFragment;
 import com.lorlarex.moviejavan.fragments.SeriesFragment;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ public class NavigationFragmentTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestServer.start(app);
+        Robolectric.setupContentProvider(PicassoProvider.class); // the host installs it from Picasso's manifest
         MainActivity.currentTab = 0;
     }
 
