@@ -21,7 +21,7 @@ public class NotificationHandler implements s1.NotificationOpenedHandler {
     @Override
     public void notificationOpened(JSONObject additionalData) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

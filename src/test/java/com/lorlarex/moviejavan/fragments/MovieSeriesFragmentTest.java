@@ -1,7 +1,6 @@
 package com.lorlarex.moviejavan.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static com.lorlarex.moviejavan.ScreenHost.frames;
 import static com.lorlarex.moviejavan.ScreenHost.offline;
 import static com.lorlarex.moviejavan.ScreenHost.serverBroken;
@@ -135,6 +134,6 @@ public class MovieSeriesFragmentTest {
         assertEquals(app.getString(R.string.no_network_available),
                 ((TextView) root.findViewById(R.id.empty_view)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.coordinatorLayout).getVisibility());
-        assertTrue(((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 0);
+        assertEquals(0, ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
