@@ -49,12 +49,6 @@ public class AccountScreensTest {
     /** Seed user 1 of the server stand-in. */
     private static final String SEED_PHONE = "989120000000";
 
-    static {
-        // As on a device, Retrofit then delivers callbacks on the main looper (it picks its Android
-        // platform by this property); the screens touch views and toasts from them.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private Application app;
 
     @Before

@@ -29,8 +29,8 @@ public final class ScreenHost {
     private ScreenHost() {
     }
 
-    /** Shows the fragment over MainActivity's content and returns its view. */
-    public static View show(Fragment fragment) {
+    /** Starts MainActivity, which opens on the home tab. */
+    public static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         try {
             // Picasso finds its context through a provider the library's manifest declares.
@@ -38,7 +38,13 @@ public final class ScreenHost {
         } catch (IllegalStateException alreadySet) {
             // set by an earlier test
         }
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        frames();
+        return activity;
+    }
+
+    /** Shows the fragment over MainActivity's content and returns its view. */
+    public static View show(Fragment fragment) {
+        start().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.requireView();
     }
 

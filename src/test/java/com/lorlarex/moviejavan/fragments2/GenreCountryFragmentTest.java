@@ -3,9 +3,10 @@ package com.lorlarex.moviejavan.fragments2;
 import static com.lorlarex.moviejavan.ScreenHost.frames;
 import static com.lorlarex.moviejavan.ScreenHost.offline;
 import static com.lorlarex.moviejavan.ScreenHost.serverBroken;
-import static com.lorlarex.moviejavan.ScreenHost.show;
+import static com.lorlarex.moviejavan.ScreenHost.start;
 import static com.lorlarex.moviejavan.ScreenHost.swipeDown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarex.moviejavan.ItemMovieActivity;
+import com.lorlarex.moviejavan.MainActivity;
 import com.lorlarex.moviejavan.R;
 import com.lorlarex.moviejavan.TestServer;
 
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** The genre and country grids against the server stand-in. */
+/** The genre and country grids of the home tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GenreCountryFragmentTest {
 
@@ -71,28 +73,28 @@ public class GenreCountryFragmentTest {
 
     @Test
     public void genresListRefreshAndOpen() throws Exception {
-        listRefreshAndTap(show(new GenreFragment()), R.id.swipe_refresh, 3, "Drama", "2", "genre");
+        listRefreshAndTap(start().findViewById(R.id.genre_container), R.id.swipe_refresh, 3, "Drama", "2", "genre");
     }
 
     @Test
     public void countriesListRefreshAndOpen() throws Exception {
-        listRefreshAndTap(show(new CountryListFragment()), R.id.swipeRefreshLayout, 2, "USA", "2", "country");
+        listRefreshAndTap(start().findViewById(R.id.country_container), R.id.swipeRefreshLayout, 2, "USA", "2", "country");
     }
 
     @Test
     public void offlineAndErrorMessages() {
         serverBroken(app, baseUrl);
-        View genres = show(new GenreFragment());
-        TestServer.waitFor(() -> app.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
-        TestServer.waitFor(() -> genres.findViewById(R.id.coordinatorLayout).getVisibility() == View.VISIBLE);
-        View countries = show(new CountryListFragment());
-        TestServer.waitFor(() -> app.getString(R.string.error_loading_movies).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, countries.findViewById(R.id.coordinator_layout).getVisibility());
+        MainActivity home = start();
+        TestServer.waitFor(() -> home.findViewById(R.id.coordinatorLayout).getVisibility() == View.VISIBLE
+                && home.findViewById(R.id.coordinator_layout).getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.error)));
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.error_loading_movies)));
 
         offline(app);
+        MainActivity offline = start();
         assertEquals(app.getString(R.string.no_internet),
-                ((TextView) show(new GenreFragment()).findViewById(R.id.empty_text)).getText().toString());
+                ((TextView) offline.findViewById(R.id.empty_text)).getText().toString());
         assertEquals(app.getString(R.string.no_internet_conn),
-                ((TextView) show(new CountryListFragment()).findViewById(R.id.messageView)).getText().toString());
+                ((TextView) offline.findViewById(R.id.messageView)).getText().toString());
     }
 }
