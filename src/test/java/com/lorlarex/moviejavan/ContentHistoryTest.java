@@ -18,6 +18,7 @@ import com.lorlarex.moviejavan.room.ContentHistoryDao;
 import com.lorlarex.moviejavan.room.ContentHistoryRepository;
 import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class ContentHistoryTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return condition.getAsBoolean();
+    }
+
+    @After
+    public void tearDown() {
+        // A tapped animation row switches the app's static type.
+        AppConfig.appType = "movie";
     }
 
     @Before

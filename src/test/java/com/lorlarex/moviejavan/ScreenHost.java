@@ -20,12 +20,6 @@ import java.time.Duration;
 /** Shows a list screen (fragment) in MainActivity and drives it as a user would. */
 public final class ScreenHost {
 
-    static {
-        // As on a device, Retrofit then delivers callbacks on the main looper (it picks its Android
-        // platform by this property); the screens touch views and toasts from them.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private ScreenHost() {
     }
 

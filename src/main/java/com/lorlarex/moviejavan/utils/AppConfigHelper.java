@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lorlarex.moviejavan.AppConfig;
-import com.lorlarex.moviejavan.model.summary.CountrySummary;
-import com.lorlarex.moviejavan.model.summary.GenreSummary;
 
 /**
  * Reads the app's settings. Server URLs are AppConfig's URL fields with AppConfig.baseUrl replaced by
@@ -189,25 +187,13 @@ public class AppConfigHelper {
         return "برای دانلود فیلم ها به نسخه ویژه ارتقا دهید";
     }
 
-    /** The search form's genre names: the leading "all" entry, then AppConfig2.movies in order. */
+    /** The search form's genre names as SearchActivity saved them: "all", then AppConfig2.movies, '#'-separated. */
     public static String getSearchGenre(Context context) {
-        StringBuilder names = new StringBuilder("همه");
-        if (AppConfig2.movies != null) {
-            for (GenreSummary genre : AppConfig2.movies) {
-                names.append('#').append(genre.getName());
-            }
-        }
-        return names.toString();
+        return push(context).getString("searchgenre", "");
     }
 
-    /** The search form's country names: the leading "all" entry, then AppConfig2.categories. */
+    /** The search form's country names as SearchActivity saved them, '#'-separated. */
     public static String getSearchCountry(Context context) {
-        StringBuilder names = new StringBuilder("همه");
-        if (AppConfig2.categories != null) {
-            for (CountrySummary country : AppConfig2.categories) {
-                names.append('#').append(country.getName());
-            }
-        }
-        return names.toString();
+        return push(context).getString("searchcountry", "");
     }
 }
