@@ -48,7 +48,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("اطلاعیه: " + info.getTitle());
         builder.setIcon(2131231381);
-        builder.setCancelable(true);
+        builder.setInverseBackgroundForced(true);
         builder.setMessage(info.getDescription());
         builder.setPositiveButton("نصب می کنم",
                 new DialogInterface.OnClickListener() {

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -226,8 +228,11 @@ public class AccountScreensTest {
         assertEquals(false, app.getSharedPreferences("push", 0).getBoolean("adstatus", true));
         assertNotNull(new UserSession(app).getSavedConfig());
         assertEquals("IRR", PaymentSettings.currency);
-        // the seed's version code (30) is not above 35: no update dialog
-        assertNull(ShadowDialog.getLatestDialog());
+        // the seed's update notice (version code 36, above 35) asks first; "later" goes on
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(MainActivity.class.getName(), awaitStarted(app));
     }
 }

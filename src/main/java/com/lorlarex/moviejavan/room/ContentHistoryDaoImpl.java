@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DAO for the content_history table. Each write calls database.b() and c() before the statement
- * and e() in a finally block, so e() runs even when the write throws. k() runs only after the
- * write has returned.
+ * DAO for the content_history table. Each write calls database.assertNotSuspendingTransaction() and
+ * beginTransaction() before the statement and endTransaction() in a finally block, so that runs even
+ * when the write throws. setTransactionSuccessful() runs only after the write has returned.
  */
 public final class ContentHistoryDaoImpl implements ContentHistoryDao {
     private final RoomDatabase database;

@@ -186,13 +186,13 @@ public class ApiJobsTest {
     public void configCarriesSettingsListsAndUpdateNotice() throws IOException {
         ConfigResponse config = api(ConfigService.class).getConfig(KEY, "1", "IR").execute().body();
         assertEquals("1", config.getAdsConfig().getDownloadMoviePaid());
-        assertEquals("30", config.getUpdateInfo().getVersionCode());
+        assertEquals("36", config.getUpdateInfo().getVersionCode());
         assertEquals(3, config.getMovies().size());
         assertEquals("Sports", config.getUsers().get(1).getName());
         assertEquals("", config.getAppConfig().getCloudHash());
 
         // RetrofitClient's base is the api server, which takes the same calls
-        assertEquals("30", RetrofitClient.buildRetrofit().create(ConfigService.class)
+        assertEquals("36", RetrofitClient.buildRetrofit().create(ConfigService.class)
                 .getConfig(KEY, "1", "IR").execute().body().getUpdateInfo().getVersionCode());
         // a wrong key is refused
         assertEquals(401, api(ConfigService.class).getConfig("bad", "1", "IR").execute().code());
