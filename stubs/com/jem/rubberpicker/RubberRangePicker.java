@@ -17,8 +17,6 @@ public class RubberRangePicker extends View {
     }
 
     private OnRubberRangePickerChangeListener listener;
-    private int startValue;
-    private int endValue;
 
     public RubberRangePicker(Context context) {
         super(context);
@@ -35,19 +33,9 @@ public class RubberRangePicker extends View {
     /** Moves both pins as a user drag would. */
     public void moveTo(int start, int end) {
         if (listener != null) listener.onStartTrackingTouch(this, true);
-        startValue = start;
-        endValue = end;
         if (listener != null) {
             listener.onProgressChanged(this, start, end, true);
             listener.onStopTrackingTouch(this, true);
         }
-    }
-
-    public int getCurrentStartValue() {
-        return startValue;
-    }
-
-    public int getCurrentEndValue() {
-        return endValue;
     }
 }

@@ -27,7 +27,6 @@ public class BottomifyNavigationView extends LinearLayout {
     }
 
     private b_2 listener;
-    private int activeIndex;
 
     public BottomifyNavigationView(Context context) {
         super(context);
@@ -61,14 +60,9 @@ public class BottomifyNavigationView extends LinearLayout {
     }
 
     public void setActiveNavigationIndex(int index) {
-        activeIndex = index;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == index);
         }
-    }
-
-    public int getActiveNavigationIndex() {
-        return activeIndex;
     }
 
     public void setOnNavigationItemChangedListener(b_2 listener) {

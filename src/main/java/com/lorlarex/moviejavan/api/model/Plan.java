@@ -9,10 +9,6 @@ import com.google.gson.annotations.SerializedName;
 public class Plan {
 
     @Expose
-    @SerializedName("plan_id")
-    private String planId;
-
-    @Expose
     @SerializedName("name")
     private String title;
 
@@ -23,10 +19,6 @@ public class Plan {
     @Expose
     @SerializedName("day")
     private String period;
-
-    public String getPlanId() {
-        return planId;
-    }
 
     public String getTitle() {
         return title;

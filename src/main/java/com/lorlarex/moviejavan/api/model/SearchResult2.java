@@ -4,13 +4,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.lorlarex.moviejavan.model.LiveTvChannel;
 import com.lorlarex.moviejavan.model.Movie;
-import com.lorlarex.moviejavan.model.TvSeries;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The search reply: matching movies, TV series and TV channels.
+ * The search reply: matching movies and TV channels.
  */
 public class SearchResult2 {
 
@@ -19,19 +18,11 @@ public class SearchResult2 {
     private List<Movie> movies = new ArrayList<>();
 
     @Expose
-    @SerializedName("tvseries")
-    private List<TvSeries> tvSeries = new ArrayList<>();
-
-    @Expose
     @SerializedName("tv_channels")
     private List<LiveTvChannel> tvChannels = new ArrayList<>();
 
     public List<Movie> getMovies() {
         return movies;
-    }
-
-    public List<TvSeries> getTvSeries() {
-        return tvSeries;
     }
 
     public List<LiveTvChannel> getTvChannels() {
