@@ -107,8 +107,8 @@ public class PurchasePlanActivity extends AppCompatActivity implements PlanAdapt
             infoLine4.setVisibility(View.GONE);
         } else {
             try {
-                // A null pendingUrl also lands in the catch below.
-                if (!AppConfig.pendingUrl.isEmpty()){
+                // A null paymentPageText (config not loaded yet) also lands in the catch below.
+                if (!AppConfig.paymentPageText.isEmpty()){
                     String paymentText=AppConfigHelper.getPaymentPageText(PurchasePlanActivity.this);
                     // The text needs at least five '#'-separated parts. With fewer, the index
                     // throws and lines after the last part keep their layout text.

@@ -160,14 +160,14 @@ public class AccountScreensTest {
     @Test
     public void purchaseListsPlansFillsInfoAndPaysThroughBrowser() {
         app.getSharedPreferences("user", 0).edit().putString("id", "7").commit();
+        // what the config load saves
         app.getSharedPreferences("appConfig", 0).edit().putString("PaymentPageText", "T#L1#L2#L3#L4").commit();
-        String pending = AppConfig.pendingUrl;
-        AppConfig.pendingUrl = "pending";
+        AppConfig.paymentPageText = "T#L1#L2#L3#L4";
         PurchasePlanActivity activity;
         try {
             activity = Robolectric.buildActivity(PurchasePlanActivity.class).setup().get();
         } finally {
-            AppConfig.pendingUrl = pending;
+            AppConfig.paymentPageText = null;
         }
         assertEquals("T", ((TextView) activity.findViewById(R.id.textinfotitle)).getText().toString());
         assertEquals("L2", ((TextView) activity.findViewById(R.id.text2)).getText().toString());
