@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -28,24 +27,13 @@ public class AccountRowsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private RecyclerView show(RecyclerView.Adapter<?> adapter) {
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        return list;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void dateRowsNumberFromOneAndShowSolarHijriDates() {
-        RecyclerView list = show(new DateRowAdapter(Arrays.asList(
+        RecyclerView list = Rows.show(activity, new DateRowAdapter(Arrays.asList(
                 new DatedItem("Monthly", "50000", "2024-01-01", "2024-01-31"),
                 new DatedItem("Yearly", "450000", "2024-03-20", "2025-03-20")), activity));
         View row = list.getChildAt(1);
@@ -64,7 +52,7 @@ public class AccountRowsTest {
         Plan[] picked = new Plan[1];
         PlanAdapter adapter = new PlanAdapter(activity, Arrays.asList(plans), "");
         adapter.setListener(plan -> picked[0] = plan);
-        RecyclerView list = show(adapter);
+        RecyclerView list = Rows.show(activity, adapter);
         assertEquals("Monthly تومان - 50000", text(list.getChildAt(0), R.id.txt_price));
         list.getChildAt(1).findViewById(R.id.lyt_plan).performClick();
         assertSame(plans[1], picked[0]);
