@@ -55,6 +55,16 @@ public class DownloadRowsTest {
         return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
     }
 
+    /** A paid tap with no plan asks for a login, then for a plan; then the user subscribes. */
+    private void tapAsksForLoginThenPlan(View button) {
+        button.performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreen());
+        Rows.logIn(host);
+        button.performClick();
+        assertEquals(PurchasePlanActivity.class.getName(), nextScreen());
+        Rows.subscribe(host);
+    }
+
     /** The downloader chooser the tap opened, returning the download it offers. */
     private Intent chosenDownload() {
         Intent chooser = Rows.next(host);
@@ -99,12 +109,7 @@ public class DownloadRowsTest {
         assertNull(Rows.next(host));
 
         Rows.sessionActive(host);
-        button.performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen());
-        Rows.logIn(host);
-        button.performClick();
-        assertEquals(PurchasePlanActivity.class.getName(), nextScreen());
-        Rows.subscribe(host);
+        tapAsksForLoginThenPlan(button);
         button.performClick();
         Intent download = chosenDownload();
         assertEquals("http://dl.test/Heat.1995.SiteA.mp4", download.getDataString());
@@ -181,12 +186,7 @@ public class DownloadRowsTest {
         Rows.config(host, "FilenameReplacements", "SiteA");
         View button = Rows.row(Rows.show(host, new EpisodeAdapter(host, seasonOne(), "1", 1)), 1)
                 .findViewById(R.id.downloadButtonMM);
-        button.performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen());
-        Rows.logIn(host);
-        button.performClick();
-        assertEquals(PurchasePlanActivity.class.getName(), nextScreen());
-        Rows.subscribe(host);
+        tapAsksForLoginThenPlan(button);
         button.performClick();
         Intent download = chosenDownload();
         assertEquals("Show.S01E02.MovieJavan.mkv", download.getStringExtra("filename"));
@@ -217,12 +217,7 @@ public class DownloadRowsTest {
             assertNull(Rows.next(host));
         }
         Rows.sessionActive(host);
-        watch.performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen());
-        Rows.logIn(host);
-        watch.performClick();
-        assertEquals(PurchasePlanActivity.class.getName(), nextScreen());
-        Rows.subscribe(host);
+        tapAsksForLoginThenPlan(watch);
         install(host, "com.lorlarex.bebin2tv");
         watch.performClick();
         Intent i = Rows.next(host);
