@@ -260,7 +260,8 @@ public class BackendServer {
             case "create_login":
             case "create_otp":
                 if (msisdn == null || !msisdn.matches("989\\d{9}")) return status("error", null);
-                if (hasActivePlan(findBy("phone", msisdn))) return status("issub", null);
+                // Only create_otp tells a subscriber apart; CreateLogin sends everyone a code.
+                if (call.equals("create_otp") && hasActivePlan(findBy("phone", msisdn))) return status("issub", null);
                 String code = String.format(Locale.US, "%04d", random.nextInt(10000));
                 codes.put(msisdn, code);
                 lastCodes.put(msisdn, code);

@@ -142,13 +142,13 @@ public class ConfirmLogin extends AppCompatActivity {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
-                                    // "success" opens MainActivity and "nok" opens Payment; any
+                                    // "success" opens MainActivity and "nok" opens PurchasePlanActivity; any
                                     // other status keeps the user here with no message.
                                     if (response.getString("status").equals("success")) {
                                         startActivity(new Intent(ConfirmLogin.this, MainActivity.class));
                                         finish();
                                     }else if (response.getString("status").equals("nok")){
-                                        startActivity(new Intent(ConfirmLogin.this, Payment.class));
+                                        startActivity(new Intent(ConfirmLogin.this, PurchasePlanActivity.class));
                                         finish();
                                     }
 

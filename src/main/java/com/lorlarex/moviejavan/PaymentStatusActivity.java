@@ -1,5 +1,6 @@
 package com.lorlarex.moviejavan;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -215,6 +217,9 @@ public class PaymentStatusActivity extends AppCompatActivity {
             }
         };
         splashThread.start();
+        // onRequestPermissionsResult loads the config once both are granted, read first.
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
     }
 

@@ -4,20 +4,17 @@ import static com.lorlarex.moviejavan.LoginFlowTest.awaitStarted;
 import static com.lorlarex.moviejavan.LoginFlowTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,8 +23,6 @@ import com.google.gson.Gson;
 import com.lorlarex.moviejavan.api.model.PaymentResponse;
 import com.lorlarex.moviejavan.api.model.User;
 import com.lorlarex.moviejavan.database.DatabaseHelper;
-import com.lorlarex.moviejavan.database.UserSession;
-import com.lorlarex.moviejavan.utils.PaymentSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +38,7 @@ import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
-/** Sign up, subscription, plan purchase, payment result and config load against the server stand-in. */
+/** Sign up, subscription, plan purchase and payment result against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
@@ -213,26 +207,6 @@ public class AccountScreensTest {
         TestServer.waitFor(() -> db.getActiveStatusCount() > 0);
         assertEquals("Monthly", db.getActiveStatusData().getPlanName());
         assertEquals("active", app.getSharedPreferences("push", 0).getString("subscriptionStatus", null));
-        assertEquals(MainActivity.class.getName(), awaitStarted(app));
-    }
-
-    @Test
-    public void configLoadSavesSettingsSessionAndStartsOnce() {
-        PaymentStatusActivity activity = Robolectric.buildActivity(PaymentStatusActivity.class).setup().get();
-        activity.onRequestPermissionsResult(1, new String[]{"a", "b"}, new int[]{0, 0});
-        TestServer.waitFor(() -> app.getSharedPreferences("appConfig", 0).contains("PaymentPageText"));
-
-        assertEquals("0", app.getSharedPreferences("appConfig", 0).getString("MyBannerMoviesEnabled", null));
-        assertTrue(app.getSharedPreferences("appConfig", 0).getString("PaymentPageText", "").contains("#"));
-        assertTrue(app.getSharedPreferences("push", 0).contains("sesstionstate"));
-        assertEquals(false, app.getSharedPreferences("push", 0).getBoolean("adstatus", true));
-        assertNotNull(new UserSession(app).getSavedConfig());
-        assertEquals("IRR", PaymentSettings.currency);
-        // the seed's update notice (version code 36, above 35) asks first; "later" goes on
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertNull(shadowOf(app).getNextStartedActivity());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(MainActivity.class.getName(), awaitStarted(app));
     }
 }

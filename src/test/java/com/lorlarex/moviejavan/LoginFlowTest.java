@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 
@@ -43,9 +44,11 @@ public class LoginFlowTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The next activity the app starts, past the system's permission dialog (the splash asks). */
     static String awaitStarted(Application app) {
         TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return awaitStarted(app);
         return intent.getComponent().getClassName();
     }
 
@@ -79,16 +82,16 @@ public class LoginFlowTest {
         // right code, no plan: the subscription check answers nok
         type(confirm, R.id.pinInput, BackendServer.lastCode("989123456789"));
         confirm.findViewById(R.id.submit).performClick();
-        assertEquals(Payment.class.getName(), awaitStarted(app));
+        assertEquals(PurchasePlanActivity.class.getName(), awaitStarted(app));
         assertEquals("989123456789", push().getString("phone", null));
         assertEquals("1", push().getString("signinstatus", null));
 
-        // ASCII digits; a number with an active plan goes to MainActivity
+        // ASCII digits; a number with an active plan is sent a code too, then goes to MainActivity
+        BackendServer.activatePlan("989120000001");
         create = Robolectric.buildActivity(CreateLogin.class).setup().get();
         type(create, R.id.phone_input, "09120000001");
         create.findViewById(R.id.send).performClick();
         assertEquals(ConfirmLogin.class.getName(), awaitStarted(app));
-        BackendServer.activatePlan("989120000001");
         confirm = Robolectric.buildActivity(ConfirmLogin.class).setup().get();
         type(confirm, R.id.pinInput, BackendServer.lastCode("989120000001"));
         confirm.findViewById(R.id.submit).performClick();

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -23,8 +24,9 @@ public final class ScreenHost {
     private ScreenHost() {
     }
 
-    /** Starts MainActivity, which opens on the home tab. */
+    /** Starts MainActivity, which opens on the home tab once the first-run question is answered. */
     public static MainActivity start() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("push", 0).edit().putBoolean("avalinejra", true).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         try {
             // Picasso finds its context through a provider the library's manifest declares.

@@ -76,7 +76,10 @@ public class SimpleScreensTest {
     }
 
     @Test
-    public void questionRejectsEmptyAndWrongAnswersAndAcceptsTheRightOne() {
+    public void questionGatesMainUntilTheRightAnswer() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(activity_question.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         activity_question activity = Robolectric.buildActivity(activity_question.class).setup().get();
         EditText answer = activity.findViewById(R.id.answerInput);
         View submit = activity.findViewById(R.id.button);
@@ -95,5 +98,6 @@ public class SimpleScreensTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
     }
 }

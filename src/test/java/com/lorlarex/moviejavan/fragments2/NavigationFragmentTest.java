@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.lorlarex.moviejavan.MainActivity;
 import com.lorlarex.moviejavan.R;
+import com.lorlarex.moviejavan.ScreenHost;
 import com.lorlarex.moviejavan.TestServer;
 import com.lorlarex.moviejavan.api.model.User;
 import com.lorlarex.moviejavan.database.DatabaseHelper;
@@ -51,8 +52,7 @@ public class NavigationFragmentTest {
     }
 
     private Fragment navigation() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get()
-                .getSupportFragmentManager().findFragmentById(R.id.navigation_fragment);
+        return ScreenHost.start().getSupportFragmentManager().findFragmentById(R.id.navigation_fragment);
     }
 
     private static Fragment tap(Fragment navigation, int bar, int item) {
