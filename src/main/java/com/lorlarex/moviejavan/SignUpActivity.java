@@ -63,7 +63,7 @@ public class SignUpActivity extends AppCompatActivity {
                             new com.lorlarex.moviejavan.utils.CustomToast(SignUpActivity.this).showSuccessToast("Successfully registered");
                             // The stored email is the text typed into the form, not a value from
                             // the response. Name and id come from the server.
-                            saveLoginState(user,
+                            saveLoginState(SignUpActivity.this, progressDialog, user,
                                     user.getName(),
                                     emailInput.getText().toString(),
                                     user.getUserId()
@@ -88,10 +88,10 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the subscription status for the newly registered user. Only an HTTP 200 with a
+     * Fetches the subscription status for the user just saved. Only an HTTP 200 with a
      * non-null body updates the cache and moves on to the main screen.
      */
-    private void loadAccount(String userId){
+    private static void loadAccount(final AppCompatActivity activity, final ProgressDialog progressDialog, String userId){
 
         ApiClient.createFallbackClient().create(SubscriptionService.class)
                 .getSubscriptionStatus(AppConfig.movieApiKey, userId)
@@ -103,7 +103,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                             PaymentResponse paymentResponse = response.body();
 
-                            DatabaseHelper session = new DatabaseHelper(SignUpActivity.this);
+                            DatabaseHelper session = new DatabaseHelper(activity);
 
                             // The old active status is cleared before the new response is
                             // inserted; keep this order.
@@ -111,14 +111,14 @@ public class SignUpActivity extends AppCompatActivity {
                             session.insertActiveStatus(paymentResponse);
 
                             // redirect to home activity
-                            Intent intent = new Intent(SignUpActivity.this, MainActivity.class);
+                            Intent intent = new Intent(activity, MainActivity.class);
                             // NEW_TASK together with CLEAR_TASK drops the existing back stack, so
                             // Back from the main screen cannot return to sign-up.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            startActivity(intent);
-                            finish();
+                            activity.startActivity(intent);
+                            activity.finish();
 
                             progressDialog.cancel();
                         }
@@ -129,7 +129,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                         t.printStackTrace();
 
-                        new com.lorlarex.moviejavan.utils.CustomToast(SignUpActivity.this).showErrorToast(getResources().getString(R.string.error_set_value));
+                        new com.lorlarex.moviejavan.utils.CustomToast(activity).showErrorToast(activity.getResources().getString(R.string.error_set_value));
                     }
                 });
 
@@ -138,10 +138,10 @@ public class SignUpActivity extends AppCompatActivity {
     /**
      * Writes the same name, email and id to two preference files, "login_status" and "user". Only
      * "login_status" also gets the "login_status" flag. It then replaces the cached user row and
-     * continues with loadAccount.
+     * continues with loadAccount. LoginActivity saves a signed-in user through it too.
      */
-    public void saveLoginState(User user, String user_name, String user_data, String id) {
-        SharedPreferences prefs = getSharedPreferences("login_status", MODE_PRIVATE);
+    public static void saveLoginState(AppCompatActivity activity, ProgressDialog progressDialog, User user, String user_name, String user_data, String id) {
+        SharedPreferences prefs = activity.getSharedPreferences("login_status", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("name", user_name);
         editor.putString("email", user_data);
@@ -151,7 +151,7 @@ public class SignUpActivity extends AppCompatActivity {
         // apply() commits in the background; the new values are visible to readers in this process
         // at once.
         editor.apply();
-        prefs = getSharedPreferences("user", MODE_PRIVATE);
+        prefs = activity.getSharedPreferences("user", MODE_PRIVATE);
         editor = prefs.edit();
         editor.putString("name", user_name);
         editor.putString("email", user_data);
@@ -159,11 +159,11 @@ public class SignUpActivity extends AppCompatActivity {
         editor.putBoolean("status", true);
         editor.apply();
 
-        DatabaseHelper session = new DatabaseHelper(this);
+        DatabaseHelper session = new DatabaseHelper(activity);
         session.clearUserData();
         session.insertUserData(user);
 
-        loadAccount(user.getUserId());
+        loadAccount(activity, progressDialog, user.getUserId());
     }
 
     public boolean isValidEmail(String email) {

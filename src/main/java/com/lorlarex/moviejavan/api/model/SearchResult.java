@@ -4,9 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model for one search hit, shown by SearchResultAdapter.
+ * Gson model for one search hit, shown by SearchResultAdapter. videos_id is what a tap opens.
  */
 public class SearchResult {
+
+    @Expose
+    @SerializedName("videos_id")
+    private String videosId;
 
     @Expose
     @SerializedName("title")
@@ -23,6 +27,10 @@ public class SearchResult {
     @Expose
     @SerializedName("thumbnail_url")
     private String imageUrl;
+
+    public String getVideosId() {
+        return videosId;
+    }
 
     public String getTitle() {
         return title;
