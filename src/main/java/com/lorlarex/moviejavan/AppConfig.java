@@ -34,7 +34,8 @@ public class AppConfig {
     public static String lastError = "";
     public static String lastMessage = "";
     public static String lastQuery = "";
-    public static boolean adsEnabled = true;
+    // The theme a first launch stores under "dark" (MyAppClass).
+    public static boolean defaultDarkMode = true;
     // Settings the config call fills in (PaymentStatusActivity.loadConfig).
     public static String apiKey = movieApiKey;
     public static String adsPauseLaunchCount, preRollEnabled, preRollPauseTime, rewardedEnabled, rewardedPauseTime;

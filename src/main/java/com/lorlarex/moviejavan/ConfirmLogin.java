@@ -158,10 +158,11 @@ public class ConfirmLogin extends AppCompatActivity {
                             }
                         }, new Response.ErrorListener() {
 
-                            // Failures of the status request are ignored; the sign-in data is
-                            // already saved by this point.
+                            // The sign-in data is already saved by this point; a failure of the
+                            // status request shows the network error.
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                new CustomToast(ConfirmLogin.this).showSuccessToast(getString(R.string.error_network));
                             }
                         });
 

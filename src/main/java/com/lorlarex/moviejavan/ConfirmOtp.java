@@ -80,8 +80,7 @@ public class ConfirmOtp extends AppCompatActivity {
                 if (otpInput.getText().toString().equals("")) {
                     new CustomToast(ConfirmOtp.this).showSuccessToast("کد را وارد کنید");}
                 else {
-                    // e.g. "۱۲۳۴" becomes "1234", but "12۳4" is sent unchanged because ASCII
-                    // digits have no entry in the map.
+                    // e.g. "۱۲۳۴" and "12۳4" both become "1234".
                     String pinCode = toEnglishDigits(otpInput.getText().toString());
                     String pincode2 = "&&pincode=" +pinCode;
                     // Writes the converted text back so the field shows what was sent.
@@ -168,16 +167,15 @@ public class ConfirmOtp extends AppCompatActivity {
         put('۹', '9');
     }};
 
-    // Returns the input unchanged when it holds any character that is not a Persian digit
+    // Characters that are not Persian digits are kept as they are
     public String toEnglishDigits(String phoneNumber) {
         try {
             String result = phoneNumber;
             // Walks the original characters; replace changes every occurrence at once, so repeats
             // become no-ops, and "" comes back as "".
             for (char c : phoneNumber.toCharArray()) {
-                // A character with no entry yields null, and unboxing it throws, which the catch
-                // turns into the unchanged input.
-                result = result.replace(c, (Character) numbers.get(c));
+                // A character with no entry is replaced by itself.
+                result = result.replace(c, numbers.containsKey(c) ? (Character) numbers.get(c) : c);
             }
             return result;
         } catch (Exception e) {

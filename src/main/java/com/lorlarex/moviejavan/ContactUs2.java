@@ -18,7 +18,6 @@ public class ContactUs2 extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         SharedPreferences pref = getSharedPreferences("push",MODE_PRIVATE);
         boolean isDark = pref.getBoolean("dark", false);
 
@@ -27,6 +26,7 @@ public class ContactUs2 extends AppCompatActivity {
         }else {
             setTheme(R.style.AppTheme_push_dark);
         }
+        super.onCreate(savedInstanceState);
         // The layout must hold the toolbar and fab ids, or findViewById returns null and the calls
         // below throw.
         setContentView(R.layout.activity_contact_us2);

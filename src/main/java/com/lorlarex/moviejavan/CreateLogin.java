@@ -130,10 +130,10 @@ public class CreateLogin extends AppCompatActivity {
     }
 
     /**
-     * Maps Persian digits to ASCII. Any other character, including an ASCII digit, makes the whole
-     * string come back unchanged.
+     * Maps Persian digits to ASCII; any other character, an ASCII digit among them, is kept as it
+     * is. CreateOtp normalises its number through it too.
      */
-    public String convertDigits(String in) {
+    public static String convertDigits(String in) {
         Map<Character, Character> digits = new HashMap<>();
         digits.put('۰', '0');
         digits.put('۱', '1');
@@ -148,9 +148,9 @@ public class CreateLogin extends AppCompatActivity {
         try {
             char[] inChars = in.toCharArray();
             String converted = in;
-            // A character without a mapping fails the lookup and leaves the input unchanged
+            // A character without a mapping is replaced by itself
             for (char ch : inChars) {
-                converted = converted.replace(ch, digits.get(ch));
+                converted = converted.replace(ch, digits.containsKey(ch) ? digits.get(ch) : ch);
             }
             return converted;
         } catch (Exception e) {

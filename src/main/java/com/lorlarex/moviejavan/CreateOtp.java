@@ -95,7 +95,8 @@ public class CreateOtp extends AppCompatActivity {
                 if(phoneInput.getText().toString().equals("")){
                     new CustomToast(CreateOtp.this).showSuccessToast("شماره تلفن را وارد کتید");
                 }else{
-                    String numberPhone = "&&msisdn="+"98" + phoneInput.getText().toString();
+                    // Normalised as in CreateLogin: digits converted, leading zeros stripped.
+                    String numberPhone = "&&msisdn="+"98" + CreateLogin.convertDigits(phoneInput.getText().toString()).replaceFirst("^0+(?!$)", "");
 
                     String url = (new AppConfig().getCreateOtpUrl()+"&&deviceid=xyz"+numberPhone);
 
@@ -136,7 +137,7 @@ public class CreateOtp extends AppCompatActivity {
                         SharedPreferences.Editor edit = pref.edit();
                         // Stored under "phone" with leading zeros stripped, keeping one zero if
                         // the input is all zeros. For example, "09123456789" gives "989123456789".
-                        edit.putString("phone", "98"+phoneInput.getText().toString().replaceFirst("^0+(?!$)", ""));
+                        edit.putString("phone", "98"+CreateLogin.convertDigits(phoneInput.getText().toString()).replaceFirst("^0+(?!$)", ""));
                         edit.apply();
 
                         startActivity(new Intent(CreateOtp.this, MainActivity.class));
@@ -147,10 +148,10 @@ public class CreateOtp extends AppCompatActivity {
 
                         SharedPreferences pref = getSharedPreferences("push", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = pref.edit();
-                        // Stored under "phonetemp" with 98 prefixed to the text as typed, e.g.
-                        // "9123456789" gives "989123456789". apply() updates the in-memory copy at
-                        // once, so the next activity reads it.
-                        edit.putString("phonetemp", "98"+phoneInput.getText().toString());
+                        // Stored under "phonetemp" as the msisdn sent, e.g. "09123456789" gives
+                        // "989123456789". apply() updates the in-memory copy at once, so the next
+                        // activity reads it.
+                        edit.putString("phonetemp", "98"+CreateLogin.convertDigits(phoneInput.getText().toString()).replaceFirst("^0+(?!$)", ""));
                         edit.apply();
 
                         Intent intent = new Intent(getApplicationContext(), ConfirmOtp.class);

@@ -16,6 +16,7 @@ import com.lorlarex.moviejavan.utils.CustomToast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -30,7 +31,8 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * The progress dialog stays up on success until SignUpActivity.loadAccount opens the main
-     * screen. On an "error" status or a network failure it is cancelled here.
+     * screen. On an "error" status, an error reply without a body or a network failure it is
+     * cancelled here.
      */
     private void login(final String email, String password) {
 
@@ -43,6 +45,11 @@ public class LoginActivity extends AppCompatActivity {
                     public void onResponse(Call<User> call, Response<User> response) {
 
                         User user = response.body();
+                        // An error status has no body: handled as a failure.
+                        if (user == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
 
                         if (user.getStatus().equals("success")) {
                             // As at sign-up, the stored email is the text typed into the form.

@@ -31,6 +31,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -66,6 +67,11 @@ public class PurchasePlanActivity extends AppCompatActivity implements PlanAdapt
             @Override
             public void onResponse(Call<PackageList> call, Response<PackageList> response) {
                 PackageList purchase = response.body();
+                // An error status has no body: handled as a failure.
+                if (purchase == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 plans =purchase.getPlans();
                 // An empty plan list shows the empty-state text instead of an adapter.
                 if (purchase.getPlans().size() > 0) {

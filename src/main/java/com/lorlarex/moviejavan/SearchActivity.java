@@ -407,11 +407,13 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void startSearch() {
         String query = queryInput.getText().toString();
+        // Each selected filter adds its kinds: the first movies, the second series, the third
+        // actors and directors. With none selected the search is refused below.
         String type = "";
-        type = type + "movie";
-        type = type + "tvseries";
-        type = type + "actor";
-        type = type + "director";
+        if (selectedFilters[0]) type = type + "movie";
+        if (selectedFilters[1]) type = type + "tvseries";
+        if (selectedFilters[2]) type = type + "actor";
+        if (selectedFilters[2]) type = type + "director";
         // All four range labels must hold plain integer text when a search starts, or parseInt
         // throws. They are written by both the rubber pickers and the seek bars, so the last
         // control moved sets the value that is sent.
@@ -494,22 +496,22 @@ public class SearchActivity extends AppCompatActivity {
                     filterLayoutOne.setVisibility(View.VISIBLE);
                     filterLayoutTwo.setVisibility(View.VISIBLE);
                     filterLabel.setVisibility(View.VISIBLE);
-                    genreLayout.setVisibility(View.VISIBLE);
+                    genreLayout.setVisibility(AppConfig.appType.equals("movie") ? View.VISIBLE : View.GONE);
                     genreInput.setVisibility(View.VISIBLE);
-                    countryLayout.setVisibility(View.VISIBLE);
+                    countryLayout.setVisibility(AppConfig.appType.equals("movie") ? View.VISIBLE : View.GONE);
                     countryInput.setVisibility(View.VISIBLE);
                 } else if (buttonToToggle.getText().equals(getResources().getString(R.string.top_rate))) {
                     selectedFilters[1] = true;
                     filterLayoutOne.setVisibility(View.VISIBLE);
                     filterLayoutTwo.setVisibility(View.VISIBLE);
                     filterLabel.setVisibility(View.VISIBLE);
-                    genreLayout.setVisibility(View.VISIBLE);
+                    genreLayout.setVisibility(AppConfig.appType.equals("movie") ? View.VISIBLE : View.GONE);
                     genreInput.setVisibility(View.VISIBLE);
-                    countryLayout.setVisibility(View.VISIBLE);
+                    countryLayout.setVisibility(AppConfig.appType.equals("movie") ? View.VISIBLE : View.GONE);
                     countryInput.setVisibility(View.VISIBLE);
                 } else if (buttonToToggle.getText().equals(getResources().getString(R.string.newest))) {
                     selectedFilters[2] = true;
-                    tvCategoryLayout.setVisibility(View.VISIBLE);
+                    tvCategoryLayout.setVisibility(AppConfig.appType.equals("movie") ? View.VISIBLE : View.GONE);
                     tvCategoryInput.setVisibility(View.VISIBLE);
                 }
             }

@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -43,8 +44,8 @@ public class SignUpActivity extends AppCompatActivity {
 
     /**
      * The progress dialog stays up across the whole chain. On success it is cancelled only in
-     * loadAccount, once the main screen is started. On an "error" status or a network failure it
-     * is cancelled here.
+     * loadAccount. On an "error" status, an error reply without a body or a network failure it is
+     * cancelled here.
      */
     private void registerUser(String email, String password, String displayName, String username) {
 
@@ -57,6 +58,11 @@ public class SignUpActivity extends AppCompatActivity {
                     public void onResponse(Call<User> call, Response<User> response) {
 
                         User user = response.body();
+                        // An error status has no body: handled as a failure.
+                        if (user == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
 
                         if (user.getStatus().equals("success")){
 
@@ -89,7 +95,8 @@ public class SignUpActivity extends AppCompatActivity {
 
     /**
      * Fetches the subscription status for the user just saved. Only an HTTP 200 with a
-     * non-null body updates the cache and moves on to the main screen.
+     * non-null body updates the cache and moves on to the main screen; anything else shows an error
+     * and closes the progress dialog.
      */
     private static void loadAccount(final AppCompatActivity activity, final ProgressDialog progressDialog, String userId){
 
@@ -121,6 +128,8 @@ public class SignUpActivity extends AppCompatActivity {
                             activity.finish();
 
                             progressDialog.cancel();
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
@@ -130,6 +139,7 @@ public class SignUpActivity extends AppCompatActivity {
                         t.printStackTrace();
 
                         new com.lorlarex.moviejavan.utils.CustomToast(activity).showErrorToast(activity.getResources().getString(R.string.error_set_value));
+                        progressDialog.cancel();
                     }
                 });
 

@@ -35,6 +35,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -111,14 +112,15 @@ public class SubscriptionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The theme is applied before setContentView so that the inflated layout picks it up.
+        // The theme is applied before super.onCreate so that the window and the inflated layout
+        // pick it up.
         dark = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false);
         if (dark) {
             setTheme(R.style.AppTheme_Dark);
         } else {
             setTheme(R.style.AppTheme_Light);
         }
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscription);
 
         bindViews();
@@ -183,7 +185,8 @@ public class SubscriptionActivity extends AppCompatActivity {
                 // it visible again.
                 refreshLayout.setVisibility(View.GONE);
 
-                // Offline, nothing is fetched and only the loading indicators are stopped.
+                // Offline, nothing is fetched: the loading indicators stop and the offline notice
+                // shows above the list, which a swipe reloads.
                 if (new NetworkChecker(SubscriptionActivity.this).isConnected()) {
                     loadSubscriptions();
                     bindActiveSubscription();
@@ -192,7 +195,8 @@ public class SubscriptionActivity extends AppCompatActivity {
                     shimmerLayout.stopShimmer();
                     refreshLayout.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
-                    offlineLayout.setVisibility(View.GONE);
+                    offlineLayout.setVisibility(View.VISIBLE);
+                    refreshLayout.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                 }
             }
@@ -209,7 +213,8 @@ public class SubscriptionActivity extends AppCompatActivity {
             shimmerLayout.stopShimmer();
             refreshLayout.setRefreshing(false);
             coordinatorLayout.setVisibility(View.VISIBLE);
-            offlineLayout.setVisibility(View.GONE);
+            offlineLayout.setVisibility(View.VISIBLE);
+            refreshLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }
 
@@ -274,7 +279,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     // load subscription plans
     private void loadSubscriptions(){
 
-        // Only an HTTP 200 updates the screen. A failure only hides the progress bar.
+        // Only an HTTP 200 updates the screen. Another status or a failure stops the loading views.
         ApiClient.createFallbackClient()
                 .create(SubscriptionService.class)
                 .getSubscriptionHistory(AppConfig.movieApiKey, userId)
@@ -290,6 +295,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                             shimmerLayout.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
                             refreshLayout.setRefreshing(false);
+                            offlineLayout.setVisibility(View.GONE);
 
                             // The active list decides whether the no-plans layout shows. The past
                             // list fills the recycler or shows the empty text.
@@ -319,12 +325,19 @@ public class SubscriptionActivity extends AppCompatActivity {
                             }
 
                             progressBar.setVisibility(View.GONE);
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<SubscriptionHistory> call, Throwable t) {
 
+                        // The loading views stop and the list shows again, so a swipe can retry.
+                        shimmerLayout.stopShimmer();
+                        shimmerLayout.setVisibility(View.GONE);
+                        refreshLayout.setVisibility(View.VISIBLE);
+                        refreshLayout.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
 
                         t.printStackTrace();

@@ -3,11 +3,13 @@ package com.lorlarex.moviejavan;
 import static com.lorlarex.moviejavan.LoginFlowTest.awaitStarted;
 import static com.lorlarex.moviejavan.LoginFlowTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +106,27 @@ public class AccountScreensTest {
         type(activity, R.id.activity_sign_up_name, "Other");
         activity.findViewById(R.id.activity_sign_up_submit).performClick();
         TestServer.waitFor(() -> "email already exists".equals(ShadowToast.getTextOfLatestToast()));
+
+        // an error status without a body
+        ScreenHost.serverBroken(app, BackendServer.baseUrl());
+        activity.findViewById(R.id.activity_sign_up_submit).performClick();
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Something went wrong.HTTP 404"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedStatusCheckAfterSignUpClosesTheProgressDialog() {
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        User unknown = new Gson().fromJson("{\"user_id\":\"99\",\"name\":\"X\"}", User.class);
+        String[] servers = {BackendServer.baseUrl(), "http://127.0.0.1:1"}; // 404 for an unknown user, then unreachable
+        for (String server : servers) {
+            app.getSharedPreferences("appConfig", 0).edit().putString("baseUrl", server).commit();
+            ProgressDialog dialog = new ProgressDialog(activity);
+            dialog.show();
+            SignUpActivity.saveLoginState(activity, dialog, unknown, "X", "x@example.com", "99");
+            TestServer.waitFor(() -> !dialog.isShowing());
+            assertEquals(app.getString(R.string.error_set_value), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -140,15 +164,28 @@ public class AccountScreensTest {
         activity.findViewById(R.id.subscription_button).performClick();
         assertEquals(PurchasePlanActivity.class.getName(), awaitStarted(app));
 
-        // offline: nothing is fetched, the loading views stop
+        // offline: nothing is fetched, the loading views stop, the notice and the list show
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         activity = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         Thread.sleep(500);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, activity.findViewById(R.id.refreshSwipe).getVisibility());
+        assertTrue(shown(activity.findViewById(R.id.refreshSwipe)));
+        assertTrue(shown(activity.findViewById(R.id.offline_layout)));
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.shimmer_view_container).getVisibility());
+    }
+
+    @Test
+    public void subscriptionHistoryErrorsStopTheLoadingViews() {
+        app.getSharedPreferences("user", 0).edit().putString("id", "99").commit(); // unknown to the server: 404
+        for (int i = 0; i < 2; i++) {
+            SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+            TestServer.waitFor(() -> shown(activity.findViewById(R.id.refreshSwipe)));
+            assertEquals(View.GONE, activity.findViewById(R.id.shimmer_view_container).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+            app.getSharedPreferences("appConfig", 0).edit().putString("baseUrl", "http://127.0.0.1:1").commit();
+        }
     }
 
     @Test
@@ -189,6 +226,11 @@ public class AccountScreensTest {
         PurchasePlanActivity empty = Robolectric.buildActivity(PurchasePlanActivity.class).setup().get();
         TestServer.waitFor(() -> empty.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertTrue(shown(empty.findViewById(R.id.empty_packages)));
+
+        // an error status without a body
+        ScreenHost.serverBroken(app, BackendServer.baseUrl());
+        PurchasePlanActivity broken = Robolectric.buildActivity(PurchasePlanActivity.class).setup().get();
+        TestServer.waitFor(() -> broken.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
     }
 
     @Test

@@ -18,6 +18,9 @@ import com.lorlarex.moviejavan.room.ContentHistoryDao;
 import com.lorlarex.moviejavan.room.ContentHistoryRepository;
 import com.squareup.picasso.Picasso;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +51,7 @@ public class ContentHistoryTest {
     public void tearDown() {
         // A tapped animation row switches the app's static type.
         AppConfig.appType = "movie";
+        RxJavaPlugins.reset();
     }
 
     @Before
@@ -95,6 +99,27 @@ public class ContentHistoryTest {
         row.performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void loadOnTheWorkerTouchesNeitherTheListNorTheViews() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        for (int rows = 1; rows >= 0; rows--) {
+            if (rows == 0) dao.clearAll();
+            ContentHistory activity = Robolectric.buildActivity(ContentHistory.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // laid out
+            Thread worker = new Thread(io::triggerActions);
+            worker.start();
+            worker.join();
+            RecyclerView list = activity.findViewById(R.id.historyList);
+            View empty = activity.findViewById(R.id.emptyLayout);
+            assertEquals(0, list.getAdapter().getItemCount());
+            assertEquals(View.GONE, empty.getVisibility());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(rows, list.getAdapter().getItemCount());
+            assertEquals(rows == 0 ? View.VISIBLE : View.GONE, empty.getVisibility());
+        }
     }
 
     @Test

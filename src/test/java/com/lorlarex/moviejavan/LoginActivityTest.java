@@ -75,6 +75,12 @@ public class LoginActivityTest {
         awaitToast("wrong email or password");
         assertFalse(AppConfigHelper.isLoggedIn(app));
 
+        // an error status without a body
+        ScreenHost.serverBroken(app, BackendServer.baseUrl());
+        signIn("demo@example.com", "demo1234");
+        awaitToast(app.getString(R.string.error_network));
+        ShadowToast.reset();
+
         app.getSharedPreferences("appConfig", 0).edit().putString("baseUrl", "http://127.0.0.1:1").commit();
         signIn("demo@example.com", "demo1234");
         awaitToast(app.getString(R.string.error_network));

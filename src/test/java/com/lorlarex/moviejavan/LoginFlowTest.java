@@ -127,7 +127,8 @@ public class LoginFlowTest {
         assertEquals("دکمه برگشت در این صفحه غیرفعال است", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
 
-        type(create, R.id.phone_input, "9123456780");
+        // leading zero stripped, as at login
+        type(create, R.id.phone_input, "09123456780");
         create.findViewById(R.id.send).performClick();
         assertEquals(ConfirmOtp.class.getName(), awaitStarted(app));
         assertEquals("989123456780", push().getString("phonetemp", null));
@@ -143,7 +144,7 @@ public class LoginFlowTest {
         // issub: saved as "phone" and straight to MainActivity
         BackendServer.activatePlan("989123456781");
         create = Robolectric.buildActivity(CreateOtp.class).setup().get();
-        type(create, R.id.phone_input, "9123456781");
+        type(create, R.id.phone_input, persian("09123456781"));
         create.findViewById(R.id.send).performClick();
         assertEquals(MainActivity.class.getName(), awaitStarted(app));
         assertEquals("989123456781", push().getString("phone", null));

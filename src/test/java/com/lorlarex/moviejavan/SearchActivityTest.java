@@ -147,6 +147,22 @@ public class SearchActivityTest {
         assertVisibility(View.VISIBLE, new int[]{R.id.listTvCategoryLayout, R.id.listTvCategory});
     }
 
+    @Test
+    public void deselectedFiltersLeaveTheirKindsOutAndNoFilterIsRefused() {
+        activity.findViewById(R.id.btn_popular).performClick();
+        activity.findViewById(R.id.bt_search).performClick();
+        assertEquals("tvseriesactordirector",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("type"));
+
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.findViewById(R.id.btn_popular).performClick();
+        activity.findViewById(R.id.btn_toprate).performClick();
+        activity.findViewById(R.id.btn_newest).performClick();
+        activity.findViewById(R.id.bt_search).performClick();
+        assertEquals(activity.getString(R.string.no_filters), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private void assertVisibility(int visibility, int[] ids) {
         for (int id : ids) {
             assertEquals(activity.getResources().getResourceEntryName(id), visibility,

@@ -58,6 +58,8 @@ public class StartTest {
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 request.requestedPermissions);
+        // a result with one entry loads nothing
+        splash.onRequestPermissionsResult(request.requestCode, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
 
         TestServer.waitFor(() -> AppConfigHelper.getPaymentPageText(app).contains("#"));
@@ -82,7 +84,7 @@ public class StartTest {
         SharedPreferences push = app.getSharedPreferences("push", 0);
         assertTrue(s1.isInitialized());
         assertTrue(s1.isSubscribed());
-        assertEquals(AppConfig.adsEnabled, push.getBoolean("dark", !AppConfig.adsEnabled));
+        assertEquals(AppConfig.defaultDarkMode, push.getBoolean("dark", !AppConfig.defaultDarkMode));
         assertTrue(push.getBoolean("firstTimeOpen", false));
         assertEquals(1, push.getInt("launchcount", 0));
 

@@ -13,11 +13,12 @@ public class RetrofitClient {
 
     /**
      * Builds a new Retrofit on every call and overwrites the static field. The base URL comes from
-     * AppConfig.getAuthKey(). Logging at BODY level records headers and full bodies.
+     * AppConfig.getAuthKey(). Logging is off: headers, bodies and URLs carry API keys, passwords and
+     * personal data.
      */
     public static  Retrofit buildRetrofit(){
      HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder  clientBuilder = new OkHttpClient.Builder();
                clientBuilder.addInterceptor(interceptor);

@@ -115,8 +115,8 @@ public class MyAppClass extends Application {
 
         // on first launch, store the default dark mode setting
         if(!isFirstTimeOpen()){
-            // The stored default follows AppConfig.adsEnabled.
-            if(AppConfig.adsEnabled) { setDarkMode(true); } else setDarkMode(false);
+            // The stored default follows AppConfig.defaultDarkMode.
+            if(AppConfig.defaultDarkMode) { setDarkMode(true); } else setDarkMode(false);
             setFirstTimeOpen(true);
         }
 
