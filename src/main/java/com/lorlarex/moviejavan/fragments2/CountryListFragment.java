@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -50,6 +51,7 @@ public class CountryListFragment extends Fragment {
     private CoordinatorLayout coordinatorLayout;
     private SwipeRefreshLayout swipeRefreshLayout;
     private AppConfig config;
+    private RequestQueue requestQueue;
     private ItemListAdapter adapter;
 
     /**
@@ -88,6 +90,7 @@ public class CountryListFragment extends Fragment {
 
         // Must be set before loadCountries runs, because the request reads its URL from config.
         config = new AppConfig();
+        requestQueue = Volley.newRequestQueue(getContext());
 
         shimmerLayout.startShimmer();
         NetworkChecker networkChecker = new NetworkChecker(getContext());
@@ -110,6 +113,8 @@ public class CountryListFragment extends Fragment {
                 coordinatorLayout.setVisibility(View.GONE);
                 recyclerView.removeAllViews();
                 countries.clear();
+                // A load still in flight would append its copy too.
+                requestQueue.cancelAll(request -> true);
                 adapter.notifyDataSetChanged();
                 NetworkChecker mNetworkChecker = new NetworkChecker(getContext());
                 if (mNetworkChecker.isNetworkAvailable()) {
@@ -179,8 +184,16 @@ public class CountryListFragment extends Fragment {
 
             }
         });
-        // A new request queue is created on each load.
-        Volley.newRequestQueue(getContext()).add(req);
+        // Every load goes through the one queue made with the view.
+        requestQueue.add(req);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still in flight would call back into a fragment that may be detached.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 
     private void showBannerAd() {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -54,6 +55,7 @@ public class GenreFragment extends Fragment {
     ShimmerFrameLayout shimmerLayout;
     private CoordinatorLayout coordinatorLayout;
     private AppConfig config;
+    private RequestQueue requestQueue;
     private RelativeLayout rootLayout;
 
     @Override
@@ -91,6 +93,7 @@ public class GenreFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         config = new AppConfig();
+        requestQueue = Volley.newRequestQueue(getContext());
 
 
         // Called before the network check, so both branches below must call b() and hide the
@@ -118,6 +121,8 @@ public class GenreFragment extends Fragment {
                 // This must clear the list: onResponse only appends, so reloading without it would
                 // duplicate every genre.
                 genres.clear();
+                // A load still in flight would append its copy too.
+                requestQueue.cancelAll(request -> true);
                 adapter.notifyDataSetChanged();
 
                 if(new NetworkChecker(getContext()).isNetworkAvailable()) {
@@ -141,7 +146,7 @@ public class GenreFragment extends Fragment {
 
 
     /**
-     * Each call creates a new Volley queue and sends one GET request. The response is appended to
+     * Each call sends one GET request through the view's Volley queue. The response is appended to
      * genres, so callers must clear the list first.
      */
     private void loadGenres() {
@@ -206,7 +211,15 @@ public class GenreFragment extends Fragment {
         );
 
         // Adding request to request queue
-        Volley.newRequestQueue(getContext()).add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still in flight would call back into a fragment that may be detached.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 
 

@@ -3,6 +3,7 @@ package com.lorlarex.moviejavan.fragments2;
 import static com.lorlarex.moviejavan.ScreenHost.frames;
 import static com.lorlarex.moviejavan.ScreenHost.offline;
 import static com.lorlarex.moviejavan.ScreenHost.serverBroken;
+import static com.lorlarex.moviejavan.ScreenHost.show;
 import static com.lorlarex.moviejavan.ScreenHost.start;
 import static com.lorlarex.moviejavan.ScreenHost.swipeDown;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.NetworkDispatcher;
 
 import com.lorlarex.moviejavan.ItemMovieActivity;
 import com.lorlarex.moviejavan.MainActivity;
@@ -28,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -96,5 +104,37 @@ public class GenreCountryFragmentTest {
                 ((TextView) offline.findViewById(R.id.empty_text)).getText().toString());
         assertEquals(app.getString(R.string.no_internet_conn),
                 ((TextView) offline.findViewById(R.id.messageView)).getText().toString());
+    }
+
+    @Test
+    public void countryRefreshesStartNoNewRequestThreads() throws Exception {
+        View root = start().findViewById(R.id.country_container);
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Set<Thread> before = volleyThreads();
+        for (int i = 0; i < 3; i++) {
+            swipeDown(root.findViewById(R.id.swipeRefreshLayout));
+            TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        }
+        Set<Thread> started = volleyThreads();
+        started.removeAll(before);
+        assertEquals(Collections.emptySet(), started);
+    }
+
+    private static Set<Thread> volleyThreads() {
+        Set<Thread> threads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(t -> !(t instanceof NetworkDispatcher));
+        return threads;
+    }
+
+    @Test
+    public void leavingBeforeTheLoadFailsKeepsTheAppRunning() {
+        serverBroken(app, baseUrl);
+        for (Fragment screen : new Fragment[]{new GenreFragment(), new CountryListFragment()}) {
+            show(screen);
+            screen.requireFragmentManager().beginTransaction().remove(screen).commitNow();
+        }
+        long end = System.currentTimeMillis() + 1500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > end); // the 404s come back meanwhile
     }
 }
