@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -57,12 +58,13 @@ public class MovieFragment extends Fragment {
      */
     private boolean isLoading = false;
     /**
-     * The 1-based page number appended to the list URL. It is raised before each next-page request
-     * and reset to 1 on refresh.
+     * The 1-based page number appended to the list URL. It is raised before each next-page request,
+     * lowered again when that request fails, and reset to 1 on refresh.
      */
     private int page = 1;
 
     private AppConfig config;
+    private RequestQueue requestQueue;
     private MovieAdapter adapter;
     private RelativeLayout adContainer;
     private ImageView bannerImage;
@@ -95,8 +97,17 @@ public class MovieFragment extends Fragment {
         initViews(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A response still in flight would call back into a fragment that may be detached.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
     private void initViews(View view) {
         config = new AppConfig();
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
         bannerContainer = view.findViewById(R.id.banner_container);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -160,6 +171,8 @@ public class MovieFragment extends Fragment {
                 // are not appended after the old ones.
                 page = 1;
                 movie_list.clear();
+                // A page still in flight would be appended to the refreshed list.
+                requestQueue.cancelAll(request -> true);
                 recyclerView.removeAllViews();
                 adapter.notifyDataSetChanged();
 
@@ -204,6 +217,8 @@ public class MovieFragment extends Fragment {
                 bannerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // Banner data without a click URL makes the tap do nothing.
+                        if (parts.length < 4) return;
                         String url = parts[3];
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -309,11 +324,13 @@ public class MovieFragment extends Fragment {
                 if (page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
+                // The failed page was not loaded: the next scroll to the bottom asks for it again.
+                page = page - 1;
             }
         });
 
         // Add the request to the RequestQueue
-        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(request);
+        requestQueue.add(request);
     }
 
     /* Method to auto-calculate the number of columns based on the screen size and orientation. */

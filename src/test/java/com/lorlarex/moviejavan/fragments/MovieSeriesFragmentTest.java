@@ -71,6 +71,31 @@ public class MovieSeriesFragmentTest {
     }
 
     @Test
+    public void moviesFailedNextPageIsAskedForAgain() {
+        View root = show(new MovieFragment());
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        frames();
+        serverBroken(app, baseUrl);
+        list.smoothScrollBy(0, 5000); // page 2 fails
+        TestServer.waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && root.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+
+        app.getSharedPreferences("appConfig", 0).edit().putString("baseUrl", baseUrl).commit();
+        list.smoothScrollBy(0, 5000);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void moviesLeftBeforeTheirPageArrives() {
+        MovieFragment movies = new MovieFragment();
+        show(movies);
+        movies.requireFragmentManager().beginTransaction().remove(movies).commitNow();
+        long end = System.currentTimeMillis() + 1500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > end); // the page comes back meanwhile
+    }
+
+    @Test
     public void moviesFailedFirstPageAndOffline() {
         serverBroken(app, baseUrl);
         View failed = show(new MovieFragment());
