@@ -167,12 +167,13 @@ public class SeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<SectionItem>> call, Throwable t) {
-                // A failure is only logged. The empty view is not shown, so a failed first load
-                // leaves a blank list.
+                // A failure is logged and the empty view shows the loading error.
                 mySwipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
+                emptyText.setText(R.string.error_loading_movies);
+                coordinatorLayout.setVisibility(View.VISIBLE);
                 t.printStackTrace();
             }
         });

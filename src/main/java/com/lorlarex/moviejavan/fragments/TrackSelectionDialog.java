@@ -61,9 +61,9 @@ public final class TrackSelectionDialog extends DialogFragment {
         trackSelectionDialog.setup(R.string.track_selection_title, mappedTrackInfo, parameters,
                 true, false, (dialog, which) -> {
                     DefaultTrackSelector.ParametersBuilder builder = parameters.a();
-                    // Every renderer index is visited, including ones without a tab. Those read as
-                    // enabled with no override through isRendererDisabled and getOverrides.
+                    // Renderers without a tab keep their disabled state and overrides as they are.
                     for (int i = 0; i < mappedTrackInfo.a(); i++) {
+                        if (trackSelectionDialog.tabFragments.get(i) == null) continue;
                         builder.a(i);
                         builder.a(i, trackSelectionDialog.isRendererDisabled(i));
                         List<DefaultTrackSelector.SelectionOverride> overrides = trackSelectionDialog.getOverrides(i);
