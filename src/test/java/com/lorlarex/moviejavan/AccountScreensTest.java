@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.lorlarex.moviejavan.api.model.PaymentResponse;
 import com.lorlarex.moviejavan.api.model.User;
@@ -178,6 +179,8 @@ public class AccountScreensTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomShitDialog");
         assertNotNull(sheet);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, // the sheet opens fully once laid out
+                BottomSheetBehavior.from(sheet.getDialog().findViewById(R.id.design_bottom_sheet)).getState());
         sheet.getView().findViewById(R.id.md_cancel).performClick();
         Intent pay = shadowOf(app).getNextStartedActivity();
         String url = pay.getDataString();
