@@ -171,13 +171,14 @@ public class MovieFragment extends Fragment {
                 // are not appended after the old ones.
                 page = 1;
                 movie_list.clear();
-                // A page still in flight would be appended to the refreshed list.
-                requestQueue.cancelAll(request -> true);
                 recyclerView.removeAllViews();
                 adapter.notifyDataSetChanged();
 
                 // check network connection
                 if (new NetworkChecker(getContext()).isNetworkAvailable()) {
+                    // A page still in flight would be appended to the refreshed list; this
+                    // request's callbacks end its loading state instead.
+                    requestQueue.cancelAll(request -> true);
                     fetchMovies(config.getMovieListUrl(), page);
                 }
                 else {
