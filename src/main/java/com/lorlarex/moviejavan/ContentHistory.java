@@ -82,16 +82,14 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
         // This same list object goes to the adapter and is indexed in onItemClick, so it is only
         // filled, never replaced.
         this.historyItems = new ArrayList<>();
+        // Rows read on the background thread; the adapter's list and the views change on the main
+        // thread only.
+        final ArrayList<com.lorlarex.moviejavan.s.ContentHistory> loadedItems = new ArrayList<>();
 
         io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
-                historyItems.addAll(contentHistoryDb.contentHistoryDao().getAll());
-                // The empty layout is shown only when the table has no rows and is never hidden
-                // again here.
-                if (historyItems.size() <= 0) {
-                    emptyLayout.setVisibility(View.VISIBLE);
-                }
+                loadedItems.addAll(contentHistoryDb.contentHistoryDao().getAll());
             }
         }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new io.reactivex.CompletableObserver() {
@@ -100,7 +98,12 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
                     }
                     @Override
                     public void onComplete() {
-                        // The rows were added on a background thread; redraw the list on this one.
+                        historyItems.addAll(loadedItems);
+                        // The empty layout is shown only when the table has no rows and is never
+                        // hidden again here.
+                        if (historyItems.size() <= 0) {
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        }
                         historyAdapter.notifyDataSetChanged();
                     }
                     @Override
@@ -194,6 +197,12 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
         intent.putExtra("id", item.getContentId());
         startActivity(intent);
     }
+    @Override
+    protected void onDestroy() {
+        contentHistoryDb.close();
+        super.onDestroy();
+    }
+
     /**
      * Back always opens MainActivity and closes this screen.
      */
