@@ -79,6 +79,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             selectedHolder = holder;
             holder.highlight.setBackgroundColor(context.getResources().getColor(R.color.bg_red));
             holder.label.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            // Any other position shows unselected, also on a holder that row 0 used before.
+            holder.label.setTextColor(context.getResources().getColor(R.color.grey_80));
+            holder.highlight.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
         }
         holder.label.setText(category.getLabel());
         holder.icon.setImageResource(getDrawableId(context, category.getIconName()));

@@ -3,6 +3,7 @@ package com.lorlarex.moviejavan.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** Rows that show an item and open another screen or hand the item to a listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +180,21 @@ public class ListRowsTest {
         assertSame(news, tapped[0]);
         adapter.updateSelection(null, 1, 0);
         assertEquals(host.getColor(R.color.grey_80), ((TextView) first.findViewById(R.id.title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void categoryRowScrolledOntoRowZerosHolderShowsUnselected() {
+        List<Category> many = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            many.add(new Category());
+            many.get(i).setLabel("C" + i);
+            many.get(i).setIconName("padding");
+        }
+        RecyclerView list = Rows.show(host, new CategoryAdapter(host, many, "tv"));
+        View reused = Rows.row(list, 0);
+        list.scrollBy(0, 6000);
+        assertTrue(list.getChildAdapterPosition(reused) > 0);
+        assertEquals(host.getColor(R.color.grey_80), ((TextView) reused.findViewById(R.id.title)).getCurrentTextColor());
     }
 
     @Test
