@@ -101,6 +101,7 @@ public class TvAdapter extends RecyclerView.Adapter<TvAdapter.TvHolder> {
                 @Override
                 public void onClick(View view) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, DetailsActivity.class);
                     intent.putExtra("vType", "tv");
                     intent.putExtra("id", tvItems.get(getAdapterPosition()).getId());

@@ -56,5 +56,10 @@ public class AccountRowsTest {
         assertEquals("Monthly تومان - 50000", text(list.getChildAt(0), R.id.txt_price));
         list.getChildAt(1).findViewById(R.id.lyt_plan).performClick();
         assertSame(plans[1], picked[0]);
+
+        // While the list is being refreshed a tap picks nothing.
+        adapter.notifyDataSetChanged();
+        list.getChildAt(0).findViewById(R.id.lyt_plan).performClick();
+        assertSame(plans[1], picked[0]);
     }
 }

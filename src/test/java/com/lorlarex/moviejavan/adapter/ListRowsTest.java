@@ -23,6 +23,7 @@ import com.lorlarex.moviejavan.api.model.SearchResult;
 import com.lorlarex.moviejavan.api.model.SectionItem;
 import com.lorlarex.moviejavan.api.model.TvItem;
 import com.lorlarex.moviejavan.s.Category;
+import com.lorlarex.moviejavan.s.ContentHistory;
 import com.lorlarex.moviejavan.s.CategorySection;
 import com.lorlarex.moviejavan.s.LinkInfo;
 import com.lorlarex.moviejavan.s.MovieInfo;
@@ -152,6 +153,38 @@ public class ListRowsTest {
         assertEquals("1995", text(Rows.row(list, 0), R.id.subtitle));
         Rows.ripple(Rows.row(list, 1)).performClick();
         assertSame(second, tapped[0]);
+    }
+
+    @Test
+    public void tapsOnRowsBeingRemovedDoNothing() {
+        List<SearchResult> results = new ArrayList<>(Collections.singletonList(
+                Rows.GSON.fromJson("{\"title\":\"Heat\",\"thumbnail_url\":\"file:///h.jpg\"}", SearchResult.class)));
+        SearchResultAdapter search = new SearchResultAdapter(results, host);
+        List<Object> tapped = new ArrayList<>();
+        search.setListener(tapped::add);
+        View card = Rows.ripple(Rows.row(Rows.show(host, search), 0));
+        results.remove(0);
+        search.notifyItemRemoved(0);
+        card.performClick();
+
+        List<TvItem> channels = new ArrayList<>(Collections.singletonList(
+                Rows.GSON.fromJson("{\"id\":\"31\",\"title\":\"IRIB\"}", TvItem.class)));
+        TvAdapter tv = new TvAdapter(host, channels);
+        View channel = Rows.row(Rows.show(host, tv), 0).findViewById(R.id.self_root);
+        channels.remove(0);
+        tv.notifyItemRemoved(0);
+        channel.performClick();
+        assertNull(Rows.next(host));
+
+        ContentHistory seen = new ContentHistory();
+        seen.setVideoType("movie");
+        List<ContentHistory> history = new ArrayList<>(Collections.singletonList(seen));
+        MovieListAdapter historyAdapter = new MovieListAdapter(host, history, tapped::add);
+        View item = Rows.row(Rows.show(host, historyAdapter), 0);
+        history.remove(0);
+        historyAdapter.notifyItemRemoved(0);
+        item.performClick();
+        assertTrue(tapped.isEmpty());
     }
 
     @Test
