@@ -43,6 +43,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
     private List<MediaFile> episodes = new ArrayList<>();
     final EpisodeViewHolder[] playingHolder = {null};
     int playingPosition = 0;
+    // the episode that plays now: whichever holder binds it shows the playing look
+    int nowPlaying = -1;
     private int seasonMode;
     private UserSession userAccount;
     private String userToken;
@@ -118,6 +120,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
     }
     private void resetHolder(EpisodeViewHolder eh,int position)
     {
+        nowPlaying = position;// every caller starts this position playing
         if(eh!=null) {
             eh.titleView.setTextColor(context.getResources().getColor(R.color.tv_color));
             eh.statusView.setVisibility(View.GONE);//play
@@ -134,6 +137,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
         RequestCreator creator = Picasso.get().load(mediaFile.getSize());
         creator.placeholder(R.drawable.padding);
         creator.into(holder.thumbnailView);
+        boolean playing = position == nowPlaying;
+        holder.titleView.setTextColor(context.getResources().getColor(playing ? R.color.md_green_700 : R.color.tv_color));
+        holder.statusView.setText("در حال پخش");
+        holder.statusView.setVisibility(playing ? View.VISIBLE : View.GONE);
+        if (playing) playingHolder[0] = holder;
         if (seasonMode==0 && position==playingPosition ) {
             if (AppConfig.alternateType.equals("1")) {
                 resetHolder(playingHolder[0],position);

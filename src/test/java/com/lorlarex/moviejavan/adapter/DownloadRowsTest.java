@@ -182,6 +182,22 @@ public class DownloadRowsTest {
     }
 
     @Test
+    public void scrolledEpisodeRowsShowPlayingOnlyForThePlayingEpisode() {
+        List<MediaFile> many = new ArrayList<>();
+        for (int i = 1; i <= 100; i++) {
+            many.add(episode("1", "" + i, "file:///e.jpg", "" + i, "http://dl.test/E" + i + ".mkv"));
+        }
+        RecyclerView list = Rows.show(host, new EpisodeAdapter(host, many, "1", 0));
+        View first = Rows.row(list, 0);
+        list.scrollBy(0, 8000);
+        assertTrue(list.getChildAdapterPosition(first) > 0);
+        assertEquals(View.GONE, first.findViewById(R.id.episode_status).getVisibility());
+        list.scrollBy(0, -8000);
+        assertEquals(View.VISIBLE, Rows.row(list, 0).findViewById(R.id.episode_status).getVisibility());
+        assertEquals("http://dl.test/E1.mkv", StreamPlayer.playingUrl);
+    }
+
+    @Test
     public void episodeDownloadNeedsLoginAndPlanUnlessFreeOrWithinAllowance() {
         Rows.config(host, "FilenameReplacements", "SiteA");
         View button = Rows.row(Rows.show(host, new EpisodeAdapter(host, seasonOne(), "1", 1)), 1)
