@@ -80,11 +80,11 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<MovieListAdapter2.It
         vh.title.setText(p.getReleaseDate().replace("*",""));
 
         // The first link is started right away on the hosting details screen
-        if (position == 0) {
+        if (position == 0 && lastHolder == null) {
             // Row 0's holder is kept so highlightItem can recolour it later.
             lastHolder = vh;
-            // Row 0 can be bound again when it is rebound or recycled back, and then playStream
-            // and onLinkSelected run again.
+            // Only the first bind gets here: a rebind after a scroll or a refresh leaves the
+            // link the user chose playing.
             if(AppConfig.alternateType.equals("1")){
                 ((DetailsActivity)context).playStream(p.getImageUrl(), p.getDuration(), context);
                 vh.title.setTextColor(context.getResources().getColor(R.color.currentChapterDownload));

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -281,5 +282,11 @@ public class DownloadRowsTest {
         assertEquals("http://dl.test/hd.mp4", picked[1]);
         Rows.row(list, 1).findViewById(R.id.cardView).performClick();
         assertSame(sd, picked[0]);
+        // A refresh leaves the link the user chose playing.
+        StreamPlayer.play("http://dl.test/sd.mp4", "mp4");
+        links.notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertEquals("HD", ((TextView) Rows.row(list, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals("http://dl.test/sd.mp4", StreamPlayer.playingUrl);
     }
 }
