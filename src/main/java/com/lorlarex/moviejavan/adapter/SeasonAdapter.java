@@ -24,6 +24,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
     private List<MovieDetails> seasons = new ArrayList<>();
     private Context context;
     private boolean highlighted;
+    private boolean firstSeasonBound;
 
     public SeasonAdapter(Context context, List<MovieDetails> seasons, boolean highlighted) {
         this.seasons = seasons;
@@ -47,8 +48,11 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
             holder.titleView.setBackgroundColor(context.getResources().getColor(R.color.season_highlight_background));
         }
         Log.e("Season Name::", season.getReleaseDate());
-        // The episode adapter receives the season's links, its name and this row's position.
-        EpisodeAdapter episodeAdapter = new EpisodeAdapter(context, season.getLinks(), season.getReleaseDate(), position);
+        // The episode adapter receives a copy of the season's links (it empties the list it gets),
+        // its name and this row's position, or -1 once row 0 has been bound, so row 0 plays its
+        // first episode on its first bind only.
+        EpisodeAdapter episodeAdapter = new EpisodeAdapter(context, new ArrayList<>(season.getLinks()), season.getReleaseDate(), firstSeasonBound ? -1 : position);
+        firstSeasonBound |= position == 0;
         Log.e("List", String.valueOf(season.getReleaseDate()));
         // Each bind makes a new manager and adapter, so a recycled row starts the new season's
         // episodes from the beginning rather than the old scroll offset.

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarex.moviejavan.AppConfig;
@@ -252,11 +253,21 @@ public class DownloadRowsTest {
     public void seasonsListTheirEpisodesAndFirstLinkPlaysAtOnce() {
         MovieDetails one = Rows.movie("1", "1", "tvseries");
         one.setLinks(seasonOne());
-        View row = Rows.row(Rows.show(host, new SeasonAdapter(host, Collections.singletonList(one), true)), 0);
+        SeasonAdapter seasons = new SeasonAdapter(host, Collections.singletonList(one), true);
+        RecyclerView seasonList = Rows.show(host, seasons);
+        View row = Rows.row(seasonList, 0);
         TextView title = row.findViewById(R.id.item_title);
         assertEquals("فصل : 1", title.getText().toString());
         assertEquals(host.getColor(R.color.season_highlight_background), ((ColorDrawable) title.getBackground()).getColor());
-        assertEquals(2, ((RecyclerView) row.findViewById(R.id.list)).getAdapter().getItemCount());
+        RecyclerView episodes = row.findViewById(R.id.list);
+        assertEquals(2, episodes.getAdapter().getItemCount());
+        assertEquals(RecyclerView.HORIZONTAL, ((LinearLayoutManager) episodes.getLayoutManager()).getOrientation());
+        // Bound again, the season keeps its episodes and does not start its first one anew.
+        StreamPlayer.play(null, null);
+        seasons.notifyItemChanged(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((RecyclerView) Rows.row(seasonList, 0).findViewById(R.id.list)).getAdapter().getItemCount());
+        assertNull(StreamPlayer.playingUrl);
 
         MovieDetails hd = Rows.movie("1", "*HD*", "movie");
         hd.setImageUrl("http://dl.test/hd.mp4");
