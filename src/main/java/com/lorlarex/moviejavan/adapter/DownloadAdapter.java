@@ -139,7 +139,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                         // "Film.2020.MovieJavan.mp4".
                         String[] sites = AppConfigHelper.getVideoLinkSites(context).split("#");
                         for (int i = 0; i < sites.length; i++) {
-                            str = str.replace(sites[i], "MovieJavan");
+                            if (!sites[i].isEmpty()) str = str.replace(sites[i], "MovieJavan");
                         }
                         // A name that already carries the app name is left as is. Otherwise the
                         // app name goes before .mp4 or .mkv, so "Film.mp4" becomes
@@ -249,7 +249,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                 String str = link.split("/+")[link.split("/+").length - 1];
                                 String[] sites = AppConfigHelper.getVideoLinkSites(context).split("#");
                                 for (int i = 0; i < sites.length; i++) {
-                                    str = str.replace(sites[i], "MovieJavan");
+                                    if (!sites[i].isEmpty()) str = str.replace(sites[i], "MovieJavan");
                                 }
                                 if (!str.contains("MovieJavan")) {
                                     str = str.replace(".mp4", "MovieJavan.mp4");
@@ -343,7 +343,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                         String str = link.split("/+")[link.split("/+").length - 1];
                                         String[] sites = AppConfigHelper.getVideoLinkSites(context).split("#");
                                         for (int i = 0; i < sites.length; i++) {
-                                            str = str.replace(sites[i], "MovieJavan");
+                                            if (!sites[i].isEmpty()) str = str.replace(sites[i], "MovieJavan");
                                         }
                                         if (!str.contains("MovieJavan")) {
                                             str = str.replace(".mp4", "MovieJavan.mp4");
@@ -444,7 +444,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                     String str = link.split("/+")[link.split("/+").length - 1];
                                     String[] sites = AppConfigHelper.getVideoLinkSites(context).split("#");
                                     for (int i = 0; i < sites.length; i++) {
-                                        str = str.replace(sites[i], "MovieJavan");
+                                        if (!sites[i].isEmpty()) str = str.replace(sites[i], "MovieJavan");
                                     }
                                     if (!str.contains("MovieJavan")) {
                                         str = str.replace(".mp4", "MovieJavan.mp4");

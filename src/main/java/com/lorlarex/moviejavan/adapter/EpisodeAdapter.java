@@ -190,7 +190,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                         String eFile = eParts[eParts.length - 1];
                         String[] filesRemove = AppConfigHelper.getFilenameReplacements(context).split("#");
                         for (int z = 0; z < filesRemove.length; z++) {
-                            eFile = eFile.replace(filesRemove[z], "MovieJavan");
+                            if (!filesRemove[z].isEmpty()) eFile = eFile.replace(filesRemove[z], "MovieJavan");
                         }
                         if (!eFile.contains("MovieJavan")) {
                             eFile = eFile.replace(".mp4", "MovieJavan.mp4").replace(".mkv", "MovieJavan.mkv");
@@ -271,7 +271,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                         String eFile = eParts[eParts.length - 1];
                         String[] filesRemove = AppConfigHelper.getFilenameReplacements(context).split("#");
                         for (int z = 0; z < filesRemove.length; z++) {
-                            eFile=eFile.replace(filesRemove[z],"MovieJavan");
+                            if (!filesRemove[z].isEmpty()) eFile=eFile.replace(filesRemove[z],"MovieJavan");
                         }
                         if (!eFile.contains("MovieJavan")) {
                             eFile = eFile.replace(".mp4", "MovieJavan.mp4").replace(".mkv", "MovieJavan.mkv");
@@ -356,7 +356,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                 String eFile = eParts[eParts.length - 1];
                                 String[] filesRemove = AppConfigHelper.getFilenameReplacements(context).split("#");
                                 for (int z = 0; z < filesRemove.length; z++) {
-                                    eFile=eFile.replace(filesRemove[z],"MovieJavan");
+                                    if (!filesRemove[z].isEmpty()) eFile=eFile.replace(filesRemove[z],"MovieJavan");
                                 }
                                 if (!eFile.contains("MovieJavan")) {
                                     eFile = eFile.replace(".mp4", "MovieJavan.mp4").replace(".mkv", "MovieJavan.mkv");
