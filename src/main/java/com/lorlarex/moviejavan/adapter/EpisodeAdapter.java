@@ -93,7 +93,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
             }
         }
         for (int j = 0; j < tempEpisodes.size(); j++) {
-            if(binge=="")
+            if("".equals(binge))
             {
                 binge=tempEpisodes.get(j).getSize();
             }
