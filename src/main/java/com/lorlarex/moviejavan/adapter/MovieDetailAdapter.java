@@ -74,12 +74,15 @@ public class MovieDetailAdapter extends RecyclerView.Adapter<MovieDetailAdapter.
         MovieDetails movie = list.get(position);
 
         holder.mTitle.setText(movie.getReleaseDate());
-        // An empty description skips the image load, so a recycled holder keeps its previous
-        // thumbnail. A null description throws here.
+        // An empty description skips the image load and shows the default thumbnail in place of
+        // the one a recycled holder had. A null description throws here.
         if (!movie.getDescription().isEmpty()) {
             RequestCreator thumb = Picasso.get().load(movie.getDescription());
             thumb.placeholder(R.drawable.thumb_default);
             thumb.into(holder.mThumbnail);
+        } else {
+            Picasso.get().cancelRequest(holder.mThumbnail);
+            holder.mThumbnail.setImageResource(R.drawable.thumb_default);
         }
         // The getDirector value is shown with an "IMDB: " prefix and is also parsed as a number
         // for the gauge below.
