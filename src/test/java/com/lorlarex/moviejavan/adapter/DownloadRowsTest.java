@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarex.moviejavan.AppConfig;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,6 +184,22 @@ public class DownloadRowsTest {
     }
 
     @Test
+    public void scrolledEpisodeRowsShowPlayingOnlyForThePlayingEpisode() {
+        List<MediaFile> many = new ArrayList<>();
+        for (int i = 1; i <= 100; i++) {
+            many.add(episode("1", "" + i, "file:///e.jpg", "" + i, "http://dl.test/E" + i + ".mkv"));
+        }
+        RecyclerView list = Rows.show(host, new EpisodeAdapter(host, many, "1", 0));
+        View first = Rows.row(list, 0);
+        list.scrollBy(0, 8000);
+        assertTrue(list.getChildAdapterPosition(first) > 0);
+        assertEquals(View.GONE, first.findViewById(R.id.episode_status).getVisibility());
+        list.scrollBy(0, -8000);
+        assertEquals(View.VISIBLE, Rows.row(list, 0).findViewById(R.id.episode_status).getVisibility());
+        assertEquals("http://dl.test/E1.mkv", StreamPlayer.playingUrl);
+    }
+
+    @Test
     public void episodeDownloadNeedsLoginAndPlanUnlessFreeOrWithinAllowance() {
         Rows.config(host, "FilenameReplacements", "SiteA");
         View button = Rows.row(Rows.show(host, new EpisodeAdapter(host, seasonOne(), "1", 1)), 1)
@@ -235,11 +253,21 @@ public class DownloadRowsTest {
     public void seasonsListTheirEpisodesAndFirstLinkPlaysAtOnce() {
         MovieDetails one = Rows.movie("1", "1", "tvseries");
         one.setLinks(seasonOne());
-        View row = Rows.row(Rows.show(host, new SeasonAdapter(host, Collections.singletonList(one), true)), 0);
+        SeasonAdapter seasons = new SeasonAdapter(host, Collections.singletonList(one), true);
+        RecyclerView seasonList = Rows.show(host, seasons);
+        View row = Rows.row(seasonList, 0);
         TextView title = row.findViewById(R.id.item_title);
         assertEquals("فصل : 1", title.getText().toString());
         assertEquals(host.getColor(R.color.season_highlight_background), ((ColorDrawable) title.getBackground()).getColor());
-        assertEquals(2, ((RecyclerView) row.findViewById(R.id.list)).getAdapter().getItemCount());
+        RecyclerView episodes = row.findViewById(R.id.list);
+        assertEquals(2, episodes.getAdapter().getItemCount());
+        assertEquals(RecyclerView.HORIZONTAL, ((LinearLayoutManager) episodes.getLayoutManager()).getOrientation());
+        // Bound again, the season keeps its episodes and does not start its first one anew.
+        StreamPlayer.play(null, null);
+        seasons.notifyItemChanged(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((RecyclerView) Rows.row(seasonList, 0).findViewById(R.id.list)).getAdapter().getItemCount());
+        assertNull(StreamPlayer.playingUrl);
 
         MovieDetails hd = Rows.movie("1", "*HD*", "movie");
         hd.setImageUrl("http://dl.test/hd.mp4");
@@ -265,5 +293,11 @@ public class DownloadRowsTest {
         assertEquals("http://dl.test/hd.mp4", picked[1]);
         Rows.row(list, 1).findViewById(R.id.cardView).performClick();
         assertSame(sd, picked[0]);
+        // A refresh leaves the link the user chose playing.
+        StreamPlayer.play("http://dl.test/sd.mp4", "mp4");
+        links.notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertEquals("HD", ((TextView) Rows.row(list, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals("http://dl.test/sd.mp4", StreamPlayer.playingUrl);
     }
 }

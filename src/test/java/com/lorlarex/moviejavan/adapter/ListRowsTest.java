@@ -3,6 +3,7 @@ package com.lorlarex.moviejavan.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.lorlarex.moviejavan.api.model.SearchResult;
 import com.lorlarex.moviejavan.api.model.SectionItem;
 import com.lorlarex.moviejavan.api.model.TvItem;
 import com.lorlarex.moviejavan.s.Category;
+import com.lorlarex.moviejavan.s.ContentHistory;
 import com.lorlarex.moviejavan.s.CategorySection;
 import com.lorlarex.moviejavan.s.LinkInfo;
 import com.lorlarex.moviejavan.s.MovieInfo;
@@ -32,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** Rows that show an item and open another screen or hand the item to a listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +156,38 @@ public class ListRowsTest {
     }
 
     @Test
+    public void tapsOnRowsBeingRemovedDoNothing() {
+        List<SearchResult> results = new ArrayList<>(Collections.singletonList(
+                Rows.GSON.fromJson("{\"title\":\"Heat\",\"thumbnail_url\":\"file:///h.jpg\"}", SearchResult.class)));
+        SearchResultAdapter search = new SearchResultAdapter(results, host);
+        List<Object> tapped = new ArrayList<>();
+        search.setListener(tapped::add);
+        View card = Rows.ripple(Rows.row(Rows.show(host, search), 0));
+        results.remove(0);
+        search.notifyItemRemoved(0);
+        card.performClick();
+
+        List<TvItem> channels = new ArrayList<>(Collections.singletonList(
+                Rows.GSON.fromJson("{\"id\":\"31\",\"title\":\"IRIB\"}", TvItem.class)));
+        TvAdapter tv = new TvAdapter(host, channels);
+        View channel = Rows.row(Rows.show(host, tv), 0).findViewById(R.id.self_root);
+        channels.remove(0);
+        tv.notifyItemRemoved(0);
+        channel.performClick();
+        assertNull(Rows.next(host));
+
+        ContentHistory seen = new ContentHistory();
+        seen.setVideoType("movie");
+        List<ContentHistory> history = new ArrayList<>(Collections.singletonList(seen));
+        MovieListAdapter historyAdapter = new MovieListAdapter(host, history, tapped::add);
+        View item = Rows.row(Rows.show(host, historyAdapter), 0);
+        history.remove(0);
+        historyAdapter.notifyItemRemoved(0);
+        item.performClick();
+        assertTrue(tapped.isEmpty());
+    }
+
+    @Test
     public void categoryStripStartsOnTheFirstAndResetsTheOldSelection() {
         Category all = new Category();
         all.setLabel("All");
@@ -177,6 +213,21 @@ public class ListRowsTest {
         assertSame(news, tapped[0]);
         adapter.updateSelection(null, 1, 0);
         assertEquals(host.getColor(R.color.grey_80), ((TextView) first.findViewById(R.id.title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void categoryRowScrolledOntoRowZerosHolderShowsUnselected() {
+        List<Category> many = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            many.add(new Category());
+            many.get(i).setLabel("C" + i);
+            many.get(i).setIconName("padding");
+        }
+        RecyclerView list = Rows.show(host, new CategoryAdapter(host, many, "tv"));
+        View reused = Rows.row(list, 0);
+        list.scrollBy(0, 6000);
+        assertTrue(list.getChildAdapterPosition(reused) > 0);
+        assertEquals(host.getColor(R.color.grey_80), ((TextView) reused.findViewById(R.id.title)).getCurrentTextColor());
     }
 
     @Test
