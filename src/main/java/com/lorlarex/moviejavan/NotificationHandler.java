@@ -3,14 +3,14 @@ package com.lorlarex.moviejavan;
 import android.content.Context;
 import android.content.Intent;
 
-import com.onesignal.s1;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
 /**
  * Called by OneSignal when the user opens a push notification: opens the app at MainActivity.
  */
-public class NotificationHandler implements s1.NotificationOpenedHandler {
+public class NotificationHandler implements OneSignal.NotificationOpenedHandler {
 
     private final Context context;
 

@@ -25,7 +25,7 @@ import com.lorlarex.moviejavan.fragments2.CountryListFragment;
 import com.lorlarex.moviejavan.fragments2.GenreFragment;
 import com.lorlarex.moviejavan.utils.AppConfigHelper;
 import com.lorlarex.moviejavan.utils.PaymentSettings;
-import com.onesignal.s1;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -82,8 +82,8 @@ public class StartTest {
     public void firstLaunchSetsUpPushAndDefaultsThenOpensOnHomeTab() {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences push = app.getSharedPreferences("push", 0);
-        assertTrue(s1.isInitialized());
-        assertTrue(s1.isSubscribed());
+        assertTrue(OneSignal.isInitialized());
+        assertTrue(OneSignal.isSubscribed());
         assertEquals(AppConfig.defaultDarkMode, push.getBoolean("dark", !AppConfig.defaultDarkMode));
         assertTrue(push.getBoolean("firstTimeOpen", false));
         assertEquals(1, push.getInt("launchcount", 0));
@@ -117,7 +117,7 @@ public class StartTest {
     @Test
     public void openedNotificationOpensMainActivity() {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(s1.openNotification(new JSONObject()));
+        assertTrue(OneSignal.openNotification(new JSONObject()));
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.onesignal.s1;
+import com.onesignal.OneSignal;
 import com.lorlarex.moviejavan.AppConfig;
 import com.lorlarex.moviejavan.NotificationHandler;
 
@@ -101,16 +101,16 @@ public class MyAppClass extends Application {
         // getAppContext.
         MyAppClass.appContext = this;
 
-        s1.q oneSignal = s1.l(this);
-        oneSignal.a(new NotificationHandler(MyAppClass.getAppContext()));
-        oneSignal.a(true);
-        oneSignal.a();
+        OneSignal.Builder oneSignal = OneSignal.startInit(this);
+        oneSignal.setNotificationOpenedHandler(new NotificationHandler(MyAppClass.getAppContext()));
+        oneSignal.unsubscribeWhenNotificationsAreDisabled(true);
+        oneSignal.init();
 
         // The "status" flag defaults to true when it was never stored.
         if(getSharedPreferences("push", MODE_PRIVATE).getBoolean("status", true)){
-            s1.g(true);
+            OneSignal.setSubscription(true);
         }else{
-            s1.g(false);
+            OneSignal.setSubscription(false);
         }
 
         // on first launch, store the default dark mode setting

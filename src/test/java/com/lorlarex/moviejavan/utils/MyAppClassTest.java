@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.onesignal.s1;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class MyAppClassTest {
         File kept = touch(new File(app.getCacheDir(), "img"), "a.png");
         app.onCreate(); // launch 4
         assertTrue(kept.exists());
-        assertFalse(s1.isSubscribed());
+        assertFalse(OneSignal.isSubscribed());
         assertFalse(push.getBoolean("dark", true));
 
         app.onCreate(); // launch 5

@@ -1,4 +1,4 @@
-package com.onesignal.d3.k;
+package com.onesignal.outcomes.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,10 +12,10 @@ public class OutcomeEventJsonTest {
 
     @Test
     public void eventJsonCarriesIdSourcesWeightAndTimestamp() throws Exception {
-        d_2 direct = new d_2(new JSONArray().put("n1"), new JSONArray().put("iam1"));
-        b_2 event = new b_2("purchase", new c_2(direct, null), 2.5f, 1234L);
+        OSOutcomeSourceBody direct = new OSOutcomeSourceBody(new JSONArray().put("n1"), new JSONArray().put("iam1"));
+        OSOutcomeEventParams event = new OSOutcomeEventParams("purchase", new OSOutcomeSource(direct, null), 2.5f, 1234L);
 
-        JSONObject json = event.f();
+        JSONObject json = event.toJSONObject();
         assertEquals("purchase", json.getString("id"));
         JSONObject sources = json.getJSONObject("sources");
         assertFalse(sources.has("indirect"));
@@ -28,20 +28,20 @@ public class OutcomeEventJsonTest {
     @Test
     public void emptyPartsAreLeftOut() throws Exception {
         // No weight, no timestamp (three-argument constructor), no source.
-        JSONObject bare = new b_2("open", null, 0f).f();
+        JSONObject bare = new OSOutcomeEventParams("open", null, 0f).toJSONObject();
         assertEquals(1, bare.length());
         assertEquals("open", bare.getString("id"));
 
         // A source with neither body gives an empty "sources" object.
-        b_2 unsourced = new b_2("open", new c_2(null, null), 1f);
-        assertTrue(unsourced.e());
-        assertEquals(0, unsourced.f().getJSONObject("sources").length());
+        OSOutcomeEventParams unsourced = new OSOutcomeEventParams("open", new OSOutcomeSource(null, null), 1f);
+        assertTrue(unsourced.isUnattributed());
+        assertEquals(0, unsourced.toJSONObject().getJSONObject("sources").length());
 
         // A body starts with two empty lists; a null list set later drops its key.
-        d_2 body = new d_2();
-        assertEquals("{\"notification_ids\":[],\"in_app_message_ids\":[]}", body.c().toString());
-        body.b(null);
-        JSONObject indirect = new c_2(null, null).b(body).c().getJSONObject("indirect");
+        OSOutcomeSourceBody body = new OSOutcomeSourceBody();
+        assertEquals("{\"notification_ids\":[],\"in_app_message_ids\":[]}", body.toJSONObject().toString());
+        body.setNotificationIds(null);
+        JSONObject indirect = new OSOutcomeSource(null, null).setIndirectBody(body).toJSONObject().getJSONObject("indirect");
         assertFalse(indirect.has("notification_ids"));
         assertTrue(indirect.has("in_app_message_ids"));
     }

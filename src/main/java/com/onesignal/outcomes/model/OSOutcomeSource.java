@@ -1,48 +1,48 @@
-package com.onesignal.d3.k;
+package com.onesignal.outcomes.model;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c_2 {
-    private d_2 directBody;
-    private d_2 indirectBody;
+public class OSOutcomeSource {
+    private OSOutcomeSourceBody directBody;
+    private OSOutcomeSourceBody indirectBody;
 
-    public c_2(d_2 directBody, d_2 indirectBody) {
+    public OSOutcomeSource(OSOutcomeSourceBody directBody, OSOutcomeSourceBody indirectBody) {
         this.directBody = directBody;
         this.indirectBody = indirectBody;
     }
 
     /**
-     * Setters return this for chaining, e.g. new c_2(null, null).a(direct).b(indirect).
+     * Setters return this for chaining.
      */
-    public c_2 a(d_2 directBody) {
+    public OSOutcomeSource setDirectBody(OSOutcomeSourceBody directBody) {
         this.directBody = directBody;
         return this;
     }
 
-    public d_2 a() {
+    public OSOutcomeSourceBody getDirectBody() {
         return this.directBody;
     }
 
-    public c_2 b(d_2 indirectBody) {
+    public OSOutcomeSource setIndirectBody(OSOutcomeSourceBody indirectBody) {
         this.indirectBody = indirectBody;
         return this;
     }
 
-    public d_2 b() {
+    public OSOutcomeSourceBody getIndirectBody() {
         return this.indirectBody;
     }
 
     /**
      * Null bodies are skipped, so with both null the result is an empty object.
      */
-    public JSONObject c() throws JSONException {
+    public JSONObject toJSONObject() throws JSONException {
         JSONObject jSONObject = new JSONObject();
         if (this.directBody != null) {
-            jSONObject.put("direct", this.directBody.c());
+            jSONObject.put("direct", this.directBody.toJSONObject());
         }
         if (this.indirectBody != null) {
-            jSONObject.put("indirect", this.indirectBody.c());
+            jSONObject.put("indirect", this.indirectBody.toJSONObject());
         }
         return jSONObject;
     }

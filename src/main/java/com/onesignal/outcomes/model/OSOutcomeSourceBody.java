@@ -1,45 +1,45 @@
-package com.onesignal.d3.k;
+package com.onesignal.outcomes.model;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class d_2 {
+public class OSOutcomeSourceBody {
     private JSONArray notificationIds;
     private JSONArray inAppMessagesIds;
 
     /**
      * Both id lists start empty rather than null.
      */
-    public d_2() {
+    public OSOutcomeSourceBody() {
         this(new JSONArray(), new JSONArray());
     }
 
-    public d_2(JSONArray jSONArray, JSONArray jSONArray2) {
-        this.notificationIds = jSONArray;
-        this.inAppMessagesIds = jSONArray2;
+    public OSOutcomeSourceBody(JSONArray notificationIds, JSONArray inAppMessagesIds) {
+        this.notificationIds = notificationIds;
+        this.inAppMessagesIds = inAppMessagesIds;
     }
 
     /**
-     * a() and a(JSONArray) hold in-app message ids; b() and b(JSONArray) hold notification ids.
+     * The in-app message ids and the notification ids each have a getter and a setter.
      */
-    public JSONArray a() {
+    public JSONArray getInAppMessagesIds() {
         return this.inAppMessagesIds;
     }
 
-    public void a(JSONArray jSONArray) {
-        this.inAppMessagesIds = jSONArray;
+    public void setInAppMessagesIds(JSONArray inAppMessagesIds) {
+        this.inAppMessagesIds = inAppMessagesIds;
     }
 
-    public JSONArray b() {
+    public JSONArray getNotificationIds() {
         return this.notificationIds;
     }
 
-    public void b(JSONArray jSONArray) {
-        this.notificationIds = jSONArray;
+    public void setNotificationIds(JSONArray notificationIds) {
+        this.notificationIds = notificationIds;
     }
 
-    public JSONObject c() throws JSONException {
+    public JSONObject toJSONObject() throws JSONException {
         JSONObject jSONObject = new JSONObject();
         // Both keys are always written; a null array set through a setter drops its key, since
         // org.json removes a mapping put with null.

@@ -1,13 +1,13 @@
-// Stand-in for OneSignal 3.x's main class com.onesignal.OneSignal (obfuscated s1) and its init
-// builder (s1.q), under the names the app calls. No push service is reached: init() only records
-// the settings, and openNotification(..) plays the part of a tapped notification.
+// Stand-in for OneSignal 3.x's main class com.onesignal.OneSignal and its init builder
+// (OneSignal.Builder). No push service is reached: init() only records the settings, and
+// openNotification(..) plays the part of a tapped notification.
 package com.onesignal;
 
 import android.content.Context;
 
 import org.json.JSONObject;
 
-public class s1 {
+public class OneSignal {
 
     /** The handler OneSignal calls when the user opens a notification. */
     public interface NotificationOpenedHandler {
@@ -18,13 +18,11 @@ public class s1 {
     private static boolean subscribed = true;
     private static boolean initialized;
 
-    /** OneSignal.startInit(context). */
-    public static q l(Context context) {
-        return new q(context);
+    public static Builder startInit(Context context) {
+        return new Builder(context);
     }
 
-    /** OneSignal.setSubscription(enable). */
-    public static void g(boolean enable) {
+    public static void setSubscription(boolean enable) {
         subscribed = enable;
     }
 
@@ -44,30 +42,26 @@ public class s1 {
         return true;
     }
 
-    /** OneSignal.Builder. */
-    public static class q {
+    public static class Builder {
         private final Context context;
         private NotificationOpenedHandler handler;
         private boolean unsubscribeWhenNotificationsAreDisabled;
 
-        q(Context context) {
+        Builder(Context context) {
             this.context = context;
         }
 
-        /** setNotificationOpenedHandler. */
-        public q a(NotificationOpenedHandler handler) {
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             this.handler = handler;
             return this;
         }
 
-        /** unsubscribeWhenNotificationsAreDisabled. */
-        public q a(boolean set) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
             this.unsubscribeWhenNotificationsAreDisabled = set;
             return this;
         }
 
-        /** init(). */
-        public void a() {
+        public void init() {
             openedHandler = handler;
             initialized = true;
         }

@@ -1,60 +1,60 @@
-package com.onesignal.d3.k;
+package com.onesignal.outcomes.model;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b_2 {
+public class OSOutcomeEventParams {
     private String outcomeId;
-    private c_2 outcomeSource;
+    private OSOutcomeSource outcomeSource;
     private Float weight;
     private long timestamp;
 
-    public b_2(String str, c_2 outcomeSource, float f) {
-        // The timestamp defaults to 0, which f() leaves out of the JSON.
-        this(str, outcomeSource, f, 0L);
+    public OSOutcomeEventParams(String outcomeId, OSOutcomeSource outcomeSource, float weight) {
+        // The timestamp defaults to 0, which toJSONObject() leaves out of the JSON.
+        this(outcomeId, outcomeSource, weight, 0L);
     }
 
-    public b_2(String str, c_2 outcomeSource, float f, long j) {
-        this.outcomeId = str;
+    public OSOutcomeEventParams(String outcomeId, OSOutcomeSource outcomeSource, float weight, long timestamp) {
+        this.outcomeId = outcomeId;
         this.outcomeSource = outcomeSource;
-        this.weight = Float.valueOf(f);
-        this.timestamp = j;
+        this.weight = Float.valueOf(weight);
+        this.timestamp = timestamp;
     }
 
-    public String a() {
+    public String getOutcomeId() {
         return this.outcomeId;
     }
 
-    public void a(long j) {
-        this.timestamp = j;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public c_2 b() {
+    public OSOutcomeSource getOutcomeSource() {
         return this.outcomeSource;
     }
 
-    public long c() {
+    public long getTimestamp() {
         return this.timestamp;
     }
 
-    public Float d() {
+    public Float getWeight() {
         return this.weight;
     }
 
     /**
      * True when there is no source or when neither of its bodies is set.
      */
-    public boolean e() {
-        return this.outcomeSource == null || (this.outcomeSource.a() == null && this.outcomeSource.b() == null);
+    public boolean isUnattributed() {
+        return this.outcomeSource == null || (this.outcomeSource.getDirectBody() == null && this.outcomeSource.getIndirectBody() == null);
     }
 
-    public JSONObject f() throws JSONException {
+    public JSONObject toJSONObject() throws JSONException {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("id", this.outcomeId);
-        c_2 outcomeSource = this.outcomeSource;
+        OSOutcomeSource outcomeSource = this.outcomeSource;
         if (outcomeSource != null) {
             // A source whose bodies are both null still adds an empty "sources" object.
-            jSONObject.put("sources", outcomeSource.c());
+            jSONObject.put("sources", outcomeSource.toJSONObject());
         }
         // A weight of 0 or below is omitted; e.g. 0.0f gives no "weight" key.
         if (this.weight.floatValue() > 0.0f) {
