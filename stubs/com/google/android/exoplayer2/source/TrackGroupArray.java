@@ -1,15 +1,15 @@
 // Stand-in for ExoPlayer's com.google.android.exoplayer2.source.TrackGroupArray: the track groups
-// a renderer is offered, each given here by the labels of its tracks. Field a is the group count
-// (the library's length).
+// a renderer is offered, each given here by the labels of its tracks. Field length is the group
+// count.
 package com.google.android.exoplayer2.source;
 
 public final class TrackGroupArray {
-    public final int a;
+    public final int length;
     private final String[][] groups;
 
     public TrackGroupArray(String[]... groups) {
         this.groups = groups;
-        this.a = groups.length;
+        this.length = groups.length;
     }
 
     public String[] getTrackLabels(int groupIndex) {

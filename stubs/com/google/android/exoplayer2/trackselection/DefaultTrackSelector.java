@@ -1,8 +1,7 @@
-// Stand-in for ExoPlayer's com.google.android.exoplayer2.trackselection.DefaultTrackSelector, under
-// the obfuscated names the app calls: c() getCurrentMappedTrackInfo, d() getParameters,
-// a(builder) setParameters. Parameters: a() buildUpon, a(i) getRendererDisabled, a(i, groups)
-// getSelectionOverride. ParametersBuilder: a(i) clearSelectionOverrides, a(i, disabled)
-// setRendererDisabled, a(i, groups, override) setSelectionOverride. The player that would fill the
+// Stand-in for ExoPlayer's com.google.android.exoplayer2.trackselection.DefaultTrackSelector with
+// the members the app calls: getCurrentMappedTrackInfo, getParameters, setParameters(builder);
+// Parameters: buildUpon, getRendererDisabled, getSelectionOverride; ParametersBuilder:
+// clearSelectionOverrides, setRendererDisabled, setSelectionOverride. The player that would fill the
 // mapped track info is not here: setCurrentMappedTrackInfo stands for it.
 package com.google.android.exoplayer2.trackselection;
 
@@ -23,15 +22,15 @@ public class DefaultTrackSelector extends MappingTrackSelector {
         this.currentMappedTrackInfo = info;
     }
 
-    public MappedTrackInfo c() {
+    public MappedTrackInfo getCurrentMappedTrackInfo() {
         return currentMappedTrackInfo;
     }
 
-    public Parameters d() {
+    public Parameters getParameters() {
         return parameters;
     }
 
-    public void a(ParametersBuilder builder) {
+    public void setParameters(ParametersBuilder builder) {
         this.parameters = builder.build();
     }
 
@@ -44,15 +43,15 @@ public class DefaultTrackSelector extends MappingTrackSelector {
             this.overrides = overrides;
         }
 
-        public ParametersBuilder a() {
+        public ParametersBuilder buildUpon() {
             return new ParametersBuilder(this);
         }
 
-        public boolean a(int rendererIndex) {
+        public boolean getRendererDisabled(int rendererIndex) {
             return disabledRenderers.contains(rendererIndex);
         }
 
-        public SelectionOverride a(int rendererIndex, TrackGroupArray groups) {
+        public SelectionOverride getSelectionOverride(int rendererIndex, TrackGroupArray groups) {
             Map<TrackGroupArray, SelectionOverride> forRenderer = overrides.get(rendererIndex);
             return forRenderer == null ? null : forRenderer.get(groups);
         }
@@ -69,17 +68,17 @@ public class DefaultTrackSelector extends MappingTrackSelector {
             }
         }
 
-        public ParametersBuilder a(int rendererIndex) {
+        public ParametersBuilder clearSelectionOverrides(int rendererIndex) {
             overrides.remove(rendererIndex);
             return this;
         }
 
-        public ParametersBuilder a(int rendererIndex, boolean disabled) {
+        public ParametersBuilder setRendererDisabled(int rendererIndex, boolean disabled) {
             if (disabled) disabledRenderers.add(rendererIndex); else disabledRenderers.remove(rendererIndex);
             return this;
         }
 
-        public ParametersBuilder a(int rendererIndex, TrackGroupArray groups, SelectionOverride override) {
+        public ParametersBuilder setSelectionOverride(int rendererIndex, TrackGroupArray groups, SelectionOverride override) {
             Map<TrackGroupArray, SelectionOverride> forRenderer = overrides.get(rendererIndex);
             if (forRenderer == null) {
                 forRenderer = new HashMap<>();

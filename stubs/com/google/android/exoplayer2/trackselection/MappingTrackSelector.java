@@ -1,6 +1,5 @@
 // Stand-in for ExoPlayer's com.google.android.exoplayer2.trackselection.MappingTrackSelector: only
-// its MappedTrackInfo, which lists the renderers with their types and track groups. a() is the
-// renderer count, a(i) the type of renderer i, b(i) its track groups.
+// its MappedTrackInfo, which lists the renderers with their types and track groups.
 package com.google.android.exoplayer2.trackselection;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -16,15 +15,15 @@ public abstract class MappingTrackSelector {
             this.rendererTrackGroups = rendererTrackGroups;
         }
 
-        public int a() {
+        public int getRendererCount() {
             return rendererTypes.length;
         }
 
-        public int a(int rendererIndex) {
+        public int getRendererType(int rendererIndex) {
             return rendererTypes[rendererIndex];
         }
 
-        public TrackGroupArray b(int rendererIndex) {
+        public TrackGroupArray getTrackGroups(int rendererIndex) {
             return rendererTrackGroups[rendererIndex];
         }
     }

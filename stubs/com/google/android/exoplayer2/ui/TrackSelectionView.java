@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer's com.google.android.exoplayer2.ui.TrackSelectionView: a list of checkable
 // rows for one renderer: "Disable" (when shown), "Auto" (no override) and one row per track. A tap
-// on a row changes the selection and tells the TrackSelectionListener. a(..) is the library's init.
+// on a row changes the selection and tells the TrackSelectionListener.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -50,8 +50,8 @@ public class TrackSelectionView extends LinearLayout {
         this.allowAdaptiveSelections = allow;
     }
 
-    public void a(MappedTrackInfo mappedTrackInfo, int rendererIndex, boolean isDisabled,
-                  List<SelectionOverride> overrides, TrackSelectionListener listener) {
+    public void init(MappedTrackInfo mappedTrackInfo, int rendererIndex, boolean isDisabled,
+                     List<SelectionOverride> overrides, TrackSelectionListener listener) {
         this.listener = listener;
         this.disabled = isDisabled;
         this.overrides = overrides;
@@ -60,8 +60,8 @@ public class TrackSelectionView extends LinearLayout {
             addRow("Disable", () -> select(true, Collections.emptyList()), () -> disabled);
         }
         addRow("Auto", () -> select(false, Collections.emptyList()), () -> !disabled && this.overrides.isEmpty());
-        TrackGroupArray groups = mappedTrackInfo.b(rendererIndex);
-        for (int g = 0; g < groups.a; g++) {
+        TrackGroupArray groups = mappedTrackInfo.getTrackGroups(rendererIndex);
+        for (int g = 0; g < groups.length; g++) {
             String[] labels = groups.getTrackLabels(g);
             for (int t = 0; t < labels.length; t++) {
                 SelectionOverride override = new SelectionOverride(g, t);

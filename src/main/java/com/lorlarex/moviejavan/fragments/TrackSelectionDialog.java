@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.material.tabs.TabLayout;
 import com.lorlarex.moviejavan.R;
 
@@ -49,31 +50,31 @@ public final class TrackSelectionDialog extends DialogFragment {
             DialogInterface.OnDismissListener onTracksSelectedListener) {
         // Builds the dialog from the selector's current parameters. On OK, the choices from each
         // tab are written back into a builder and applied to the selector.
-        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.c();
-        com.google.android.exoplayer2.k1.e_2.a(trackInfo);
+        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
+        Assertions.checkNotNull(trackInfo);
 
         final MappingTrackSelector.MappedTrackInfo mappedTrackInfo = (MappingTrackSelector.MappedTrackInfo) trackInfo;
         TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
-        DefaultTrackSelector.Parameters parameters = trackSelector.d();
+        DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
 
         // Adaptive selections are allowed but multiple overrides are not, so each tab yields at
         // most the one override applied below.
         trackSelectionDialog.setup(R.string.track_selection_title, mappedTrackInfo, parameters,
                 true, false, (dialog, which) -> {
-                    DefaultTrackSelector.ParametersBuilder builder = parameters.a();
+                    DefaultTrackSelector.ParametersBuilder builder = parameters.buildUpon();
                     // Renderers without a tab keep their disabled state and overrides as they are.
-                    for (int i = 0; i < mappedTrackInfo.a(); i++) {
+                    for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
                         if (trackSelectionDialog.tabFragments.get(i) == null) continue;
-                        builder.a(i);
-                        builder.a(i, trackSelectionDialog.isRendererDisabled(i));
+                        builder.clearSelectionOverrides(i);
+                        builder.setRendererDisabled(i, trackSelectionDialog.isRendererDisabled(i));
                         List<DefaultTrackSelector.SelectionOverride> overrides = trackSelectionDialog.getOverrides(i);
                         if (!overrides.isEmpty()) {
                             // Only the first override is used, and it is tied to that renderer's
                             // track groups.
-                            builder.a(i, mappedTrackInfo.b(i), overrides.get(0));
+                            builder.setSelectionOverride(i, mappedTrackInfo.getTrackGroups(i), overrides.get(0));
                         }
                     }
-                    trackSelector.a(builder);
+                    trackSelector.setParameters(builder);
                 }, onTracksSelectedListener);
 
         return trackSelectionDialog;
@@ -118,14 +119,14 @@ public final class TrackSelectionDialog extends DialogFragment {
 
         // Renderers are visited in ascending index order, so trackTypes positions line up with
         // tabFragments.valueAt positions.
-        for (int i = 0; i < mappedTrackInfo.a(); i++) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (shouldShowTrackType(mappedTrackInfo, i)) {
-                int trackType = mappedTrackInfo.a(i);
-                TrackGroupArray trackGroup = mappedTrackInfo.b(i);
+                int trackType = mappedTrackInfo.getRendererType(i);
+                TrackGroupArray trackGroup = mappedTrackInfo.getTrackGroups(i);
                 TrackSelectionFragment trackSelectionFragment = new TrackSelectionFragment();
 
                 trackSelectionFragment.configure(mappedTrackInfo, i,
-                        parameters.a(i), parameters.a(i, trackGroup),
+                        parameters.getRendererDisabled(i), parameters.getSelectionOverride(i, trackGroup),
                         allowAdaptiveSelections, allowMultipleOverrides);
 
                 tabFragments.put(i, trackSelectionFragment);
@@ -137,7 +138,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     private static boolean shouldShowTrackType(MappingTrackSelector.MappedTrackInfo trackInfo, int trackIndex) {
         // Only audio renderers can get a tab, so the video and text branches of getTrackTypeName
         // are never reached from the pager.
-        return trackInfo.b(trackIndex).a != 0 && (isAudioType(trackInfo.a(trackIndex)));
+        return trackInfo.getTrackGroups(trackIndex).length != 0 && (isAudioType(trackInfo.getRendererType(trackIndex)));
     }
 
     private static String getTrackTypeName(Resources resources, int trackType) {
@@ -246,7 +247,7 @@ public final class TrackSelectionDialog extends DialogFragment {
             selectionView.setAllowAdaptiveSelections(allowAdaptiveSelections);
             // The view starts from the state set by configure, and later changes come back through
             // onTrackSelectionChanged.
-            selectionView.a(trackGroups, rendererIndex, disabled, overrides, this);
+            selectionView.init(trackGroups, rendererIndex, disabled, overrides, this);
             return rootView;
         }
 

@@ -67,12 +67,12 @@ public class TrackSelectionDialogTest {
         dialog.getView().findViewById(R.id.track_selection_dialog_ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        DefaultTrackSelector.Parameters applied = selector.d();
-        assertEquals(new DefaultTrackSelector.SelectionOverride(0, 1), applied.a(1, audioA));
-        assertFalse(applied.a(1));
-        assertTrue(applied.a(2));
-        assertNull(applied.a(2, audioB));
-        assertFalse(applied.a(0));
+        DefaultTrackSelector.Parameters applied = selector.getParameters();
+        assertEquals(new DefaultTrackSelector.SelectionOverride(0, 1), applied.getSelectionOverride(1, audioA));
+        assertFalse(applied.getRendererDisabled(1));
+        assertTrue(applied.getRendererDisabled(2));
+        assertNull(applied.getSelectionOverride(2, audioB));
+        assertFalse(applied.getRendererDisabled(0));
         assertEquals(1, dismissals);
         assertFalse(dialog.isAdded());
     }
@@ -80,14 +80,14 @@ public class TrackSelectionDialogTest {
     @Test
     public void cancelDismissesWithoutApplying() {
         TrackSelectionDialog dialog = show();
-        DefaultTrackSelector.Parameters before = selector.d();
+        DefaultTrackSelector.Parameters before = selector.getParameters();
         tab(dialog, 0).getChildAt(2).performClick();
         dialog.getView().findViewById(R.id.track_selection_dialog_cancel_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, dismissals);
         assertFalse(dialog.isAdded());
-        assertEquals(before, selector.d());
-        assertNull(selector.d().a(1, audioA));
+        assertEquals(before, selector.getParameters());
+        assertNull(selector.getParameters().getSelectionOverride(1, audioA));
     }
 }
