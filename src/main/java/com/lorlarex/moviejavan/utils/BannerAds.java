@@ -8,6 +8,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.ixidev.gdpr.GdprConsent;
 
 public class BannerAds {
 
@@ -27,7 +28,7 @@ public class BannerAds {
         AdRequest.Builder builder = new AdRequest.Builder();
 
         // request non-personalized ads when the user has not consented to personalization
-        if (com.ixidev.gdpr.a_2.c() == com.ixidev.gdpr.a_2.d_2.NON_PERSONALIZED) {
+        if (GdprConsent.getConsentStatus() == GdprConsent.ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 

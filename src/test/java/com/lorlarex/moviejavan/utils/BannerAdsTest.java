@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.ixidev.gdpr.GdprConsent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class BannerAdsTest {
 
     @After
     public void resetConsent() {
-        com.ixidev.gdpr.a_2.setConsentStatus(com.ixidev.gdpr.a_2.d_2.UNKNOWN);
+        GdprConsent.setConsentStatus(GdprConsent.ConsentStatus.UNKNOWN);
     }
 
     @Test
@@ -38,7 +39,7 @@ public class BannerAdsTest {
         assertEquals(AppConfig.adUnitId, banner.getAdUnitId());
         assertNull(banner.getLastRequest().getNetworkExtrasBundle(AdMobAdapter.class));
 
-        com.ixidev.gdpr.a_2.setConsentStatus(com.ixidev.gdpr.a_2.d_2.NON_PERSONALIZED);
+        GdprConsent.setConsentStatus(GdprConsent.ConsentStatus.NON_PERSONALIZED);
         BannerAds.addBannerAd(context, layout);
         assertEquals(2, layout.getChildCount());
         AdView second = (AdView) layout.getChildAt(1);
