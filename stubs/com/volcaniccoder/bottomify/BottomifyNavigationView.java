@@ -1,7 +1,7 @@
 // Stand-in for Bottomify's com.volcaniccoder.bottomify.BottomifyNavigationView: a horizontal bar of
 // items. The items are the view's children in the layout, or one TextView per entry of
-// android:entries (a string array). A tap on an item makes it active and reports its index to
-// the b_2 listener as a navigation item (a_2, whose b() is the index).
+// android:entries (a string array). A tap on an item makes it active and reports it to the
+// OnNavigationItemChangeListener as a NavigationItem carrying its index (getPosition()).
 package com.volcaniccoder.bottomify;
 
 import android.content.Context;
@@ -14,19 +14,19 @@ import android.widget.TextView;
 public class BottomifyNavigationView extends LinearLayout {
 
     /** A navigation item: its index in the bar. */
-    public static class a_2 {
+    public static class NavigationItem {
         private final int index;
 
-        public a_2(int index) {
+        public NavigationItem(int index) {
             this.index = index;
         }
 
-        public int b() {
+        public int getPosition() {
             return index;
         }
     }
 
-    private b_2 listener;
+    private OnNavigationItemChangeListener listener;
 
     public BottomifyNavigationView(Context context) {
         super(context);
@@ -55,7 +55,7 @@ public class BottomifyNavigationView extends LinearLayout {
         child.setOnClickListener(v -> {
             int index = indexOfChild(v);
             setActiveNavigationIndex(index);
-            if (listener != null) listener.a(new a_2(index));
+            if (listener != null) listener.onNavigationItemChanged(new NavigationItem(index));
         });
     }
 
@@ -65,7 +65,7 @@ public class BottomifyNavigationView extends LinearLayout {
         }
     }
 
-    public void setOnNavigationItemChangedListener(b_2 listener) {
+    public void setOnNavigationItemChangedListener(OnNavigationItemChangeListener listener) {
         this.listener = listener;
     }
 }

@@ -21,6 +21,7 @@ import com.lorlarex.moviejavan.database.UserSession;
 import com.lorlarex.moviejavan.utils.CustomToast;
 import com.volcaniccoder.bottomify.BottomifyNavigationView;
 
+import com.volcaniccoder.bottomify.OnNavigationItemChangeListener;
 /**
  * Hosts the bottom tabs. Two navigation views exist, and the "dark" preference decides which one
  * is made visible. Tab content goes into fragment_container through the child fragment manager.
@@ -78,12 +79,12 @@ public class NavigationFragment extends Fragment {
         // Both views get a listener, but only the visible one receives taps. The two switch blocks
         // must be kept identical.
         darkNavigation.setActiveNavigationIndex(0);
-        darkNavigation.setOnNavigationItemChangedListener(new com.volcaniccoder.bottomify.b_2() {
+        darkNavigation.setOnNavigationItemChangedListener(new OnNavigationItemChangeListener() {
             @Override
-            public void a(BottomifyNavigationView.a_2 navigationItem) {
+            public void onNavigationItemChanged(BottomifyNavigationView.NavigationItem navigationItem) {
                 // MainActivity.currentTab is set to the item index plus one; for example, index 2
                 // gives 3.
-                switch (navigationItem.b()) {
+                switch (navigationItem.getPosition()) {
                     case 0:
                         MainActivity.currentTab = 1;
                         showFragment(new HomeFragment());
@@ -118,10 +119,10 @@ public class NavigationFragment extends Fragment {
         });
 
         lightNavigation.setActiveNavigationIndex(0);
-        lightNavigation.setOnNavigationItemChangedListener(new com.volcaniccoder.bottomify.b_2() {
+        lightNavigation.setOnNavigationItemChangedListener(new OnNavigationItemChangeListener() {
             @Override
-            public void a(BottomifyNavigationView.a_2 navigationItem) {
-                switch (navigationItem.b()) {
+            public void onNavigationItemChanged(BottomifyNavigationView.NavigationItem navigationItem) {
+                switch (navigationItem.getPosition()) {
                     case 0:
                         MainActivity.currentTab = 1;
                         showFragment(new HomeFragment());
