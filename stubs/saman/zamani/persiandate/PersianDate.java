@@ -1,6 +1,6 @@
 // Stand-in for saman.zamani.persiandate.PersianDate: a date held as Gregorian year/month/day with
-// its Solar Hijri (Jalali) equivalent. g/h/i set the Gregorian year, month and day (the library's
-// setGrgYear/setGrgMonth/setGrgDay) and recompute the Solar Hijri date.
+// its Solar Hijri (Jalali) equivalent. setGrgYear/setGrgMonth/setGrgDay set the Gregorian year,
+// month and day and recompute the Solar Hijri date.
 package saman.zamani.persiandate;
 
 import java.util.Calendar;
@@ -22,19 +22,19 @@ public class PersianDate {
         toJalali();
     }
 
-    public PersianDate g(int year) {
+    public PersianDate setGrgYear(int year) {
         grgYear = year;
         toJalali();
         return this;
     }
 
-    public PersianDate h(int month) {
+    public PersianDate setGrgMonth(int month) {
         grgMonth = month;
         toJalali();
         return this;
     }
 
-    public PersianDate i(int day) {
+    public PersianDate setGrgDay(int day) {
         grgDay = day;
         toJalali();
         return this;

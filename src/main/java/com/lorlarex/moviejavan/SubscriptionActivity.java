@@ -262,9 +262,9 @@ public class SubscriptionActivity extends AppCompatActivity {
             // non-numeric text makes parseInt throw.
             String expiryString = paymentResponse.getExpireDate();
 
-            pDate.g(Integer.parseInt(expiryString.split("-")[0]));
-            pDate.h(Integer.parseInt(expiryString.split("-")[1]));
-            pDate.i(Integer.parseInt(expiryString.split("-")[2]));
+            pDate.setGrgYear(Integer.parseInt(expiryString.split("-")[0]));
+            pDate.setGrgMonth(Integer.parseInt(expiryString.split("-")[1]));
+            pDate.setGrgDay(Integer.parseInt(expiryString.split("-")[2]));
 
             saman.zamani.persiandate.PersianDateFormat pdFormater = new saman.zamani.persiandate.PersianDateFormat("Y/m/d");
 

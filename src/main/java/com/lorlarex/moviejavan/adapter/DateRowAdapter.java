@@ -54,17 +54,17 @@ public class DateRowAdapter extends RecyclerView.Adapter<DateRowAdapter.DateRowH
             // The date must split on "-" into three integer parts. Fewer parts, non-numeric parts
             // or a null date throw during bind.
             String[] sdate = dateItem.getStartDate().split("-");
-            pd.g(Integer.parseInt(sdate[0]));
-            pd.h(Integer.parseInt(sdate[1]));
-            pd.i(Integer.parseInt(sdate[2]));
+            pd.setGrgYear(Integer.parseInt(sdate[0]));
+            pd.setGrgMonth(Integer.parseInt(sdate[1]));
+            pd.setGrgDay(Integer.parseInt(sdate[2]));
             PersianDateFormat df = new PersianDateFormat("Y/m/d");
             holder.startDate.setText(df.format(pd));
             // The same PersianDate object is reused. The start date has already been formatted
             // into its view before these three fields are overwritten.
             String[] edate = dateItem.getEndDate().split("-");
-            pd.g(Integer.parseInt(edate[0]));
-            pd.h(Integer.parseInt(edate[1]));
-            pd.i(Integer.parseInt(edate[2]));
+            pd.setGrgYear(Integer.parseInt(edate[0]));
+            pd.setGrgMonth(Integer.parseInt(edate[1]));
+            pd.setGrgDay(Integer.parseInt(edate[2]));
             holder.endDate.setText(df.format(pd));
         }
     }
