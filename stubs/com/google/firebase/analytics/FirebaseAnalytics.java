@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics, which can't be had here: events are written to the log and
-// go nowhere else. It has only the members the app calls, under the names it calls them.
+// go nowhere else. It has only the members the app calls.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -32,10 +32,5 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", name + " " + params);
-    }
-
-    /** The name some callers use for {@link #logEvent}. */
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
     }
 }

@@ -177,7 +177,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                                 Bundle params = new Bundle();
                                 params.putString("UserId", userId);
                                 params.putString("Time", "" + System.currentTimeMillis());
-                                DetailsActivity.analytics.a("PaymentSuccess", params);
+                                DetailsActivity.analytics.logEvent("PaymentSuccess", params);
                                 fetchSubscription(userId);
                             }
 
@@ -194,7 +194,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                             Bundle params = new Bundle();
                             params.putString("UserId", userId);
                             params.putString("Time", "" + System.currentTimeMillis());
-                            DetailsActivity.analytics.a("PaymentFailed", params);
+                            DetailsActivity.analytics.logEvent("PaymentFailed", params);
                             fetchSubscription(userId);
                         }
                     }
