@@ -5,7 +5,7 @@ import ir.tapsell.sdk.TapsellAdShowListener;
 /**
  * Ignores every show event, including errors and rewards.
  */
-final class PopUpAds$2 extends TapsellAdShowListener {
+final class SilentAdShowListener extends TapsellAdShowListener {
     @Override
     public void onOpened() {
     }
