@@ -1,6 +1,11 @@
 package com.lorlarex.moviejavan;
 
+import com.lorlarex.moviejavan.api.model.UserEntry;
+import com.lorlarex.moviejavan.model.summary.CountrySummary;
+import com.lorlarex.moviejavan.model.summary.GenreSummary;
 import com.lorlarex.moviejavan.utils.MyAppClass;
+
+import java.util.List;
 
 public class AppConfig {
 
@@ -46,6 +51,24 @@ public class AppConfig {
     public static String myBannerSeriesEnabled, myBannerSeriesData, myBannerSearchEnabled, myBannerSearchData;
     public static String paymentPageText, videoLinkSites, tvPaymentEnabled, tvLaunchCountEnabled, tvLaunchCount;
     public static String sessionStateCode;
+
+    // Filled in by the config call (PaymentStatusActivity.loadConfig). The lists start as null, so
+    // readers must check for null before using them.
+
+    public static String navMenuStyle = "vertical";
+
+    public static boolean programGuideEnabled = false;
+
+    public static boolean loginMandatory = false;
+
+    public static boolean genreShow = true;
+
+    public static boolean countryShow = true;
+
+
+    public static List<CountrySummary> countries = null;
+    public static List<GenreSummary> genres = null;
+    public static List<UserEntry> liveTvCategories = null;
 
     public static String getApiKey() {
         if (appType.compareTo("movie") == 0) {

@@ -27,7 +27,6 @@ import com.lorlarex.moviejavan.api.model.UpdateInfo;
 import com.lorlarex.moviejavan.api.service.ConfigService;
 import com.lorlarex.moviejavan.api.service.SubscriptionService;
 import com.lorlarex.moviejavan.database.UserSession;
-import com.lorlarex.moviejavan.utils.AppConfig2;
 import com.lorlarex.moviejavan.utils.AppConfigHelper;
 import com.lorlarex.moviejavan.utils.LicenseChecker;
 import com.lorlarex.moviejavan.utils.LicenseValidator;
@@ -285,14 +284,14 @@ public class PaymentStatusActivity extends AppCompatActivity {
                                    AppConfig.sessionStateCode = result.getPaymentConfig().getSessionStateCode();
                                    PaymentSettings.currency = result.getPaymentConfig().getCurrency();
                                    PaymentSettings.price = result.getPaymentConfig().getPrice();
-                                   AppConfig2.categories = result.getCategories();
-                                   AppConfig2.movies = result.getMovies();
-                                   AppConfig2.users = result.getUsers();
-                                   AppConfig2.orientation = result.getAppConfig().getNavMenuStyle();
-                                   AppConfig2.isDownloading = result.getAppConfig().isProgramGuideEnabled();
-                                   AppConfig2.isSearching = result.getAppConfig().isLoginMandatory();
-                                   AppConfig2.showAds = result.getAppConfig().isGenreShow();
-                                   AppConfig2.showNotifications = result.getAppConfig().isCountryShow();
+                                   AppConfig.countries = result.getCategories();
+                                   AppConfig.genres = result.getMovies();
+                                   AppConfig.liveTvCategories = result.getUsers();
+                                   AppConfig.navMenuStyle = result.getAppConfig().getNavMenuStyle();
+                                   AppConfig.programGuideEnabled = result.getAppConfig().isProgramGuideEnabled();
+                                   AppConfig.loginMandatory = result.getAppConfig().isLoginMandatory();
+                                   AppConfig.genreShow = result.getAppConfig().isGenreShow();
+                                   AppConfig.countryShow = result.getAppConfig().isCountryShow();
 
                                    if (!pushPrefsSaved) {
                                        final SharedPreferences.Editor pushPrefs = getSharedPreferences("push", 0).edit();
@@ -376,11 +375,11 @@ public class PaymentStatusActivity extends AppCompatActivity {
 
                            // offline
                            SharedPreferences sharedPref = getSharedPreferences("appConfig", Context.MODE_PRIVATE);
-                           AppConfig2.orientation = sharedPref.getString("navMenuStyle", "grid");
-                           AppConfig2.isDownloading = sharedPref.getBoolean("enableProgramGuide", false);
-                           AppConfig2.isSearching = sharedPref.getBoolean("loginMandatory", false);
-                           AppConfig2.showAds = sharedPref.getBoolean("genreShow", true);
-                           AppConfig2.showNotifications = sharedPref.getBoolean("countryShow", true);
+                           AppConfig.navMenuStyle = sharedPref.getString("navMenuStyle", "grid");
+                           AppConfig.programGuideEnabled = sharedPref.getBoolean("enableProgramGuide", false);
+                           AppConfig.loginMandatory = sharedPref.getBoolean("loginMandatory", false);
+                           AppConfig.genreShow = sharedPref.getBoolean("genreShow", true);
+                           AppConfig.countryShow = sharedPref.getBoolean("countryShow", true);
                            if (splashThread.getState() == Thread.State.NEW) splashThread.start();
 
                        }

@@ -21,7 +21,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jem.rubberpicker.RubberRangePicker;
-import com.lorlarex.moviejavan.utils.AppConfig2;
 import com.lorlarex.moviejavan.utils.AppConfigHelper;
 import com.lorlarex.moviejavan.utils.CustomToast;
 import com.lorlarex.moviejavan.utils.MyAppClass;
@@ -124,10 +123,10 @@ public class SearchActivity extends AppCompatActivity {
 
             List<String> gen = new ArrayList<>();
 
-            if (AppConfig2.movies != null) {
+            if (AppConfig.genres != null) {
                 gen.add(0, "تمام دسته ها");
-                for (int i = 0; i < AppConfig2.movies.size(); i++) {
-                    gen.add(i +1, AppConfig2.movies.get(i).getName());
+                for (int i = 0; i < AppConfig.genres.size(); i++) {
+                    gen.add(i +1, AppConfig.genres.get(i).getName());
                 }
                 genreNames = new String[gen.size()];
                 for (int i = 0; i < gen.size(); i++) {
@@ -139,10 +138,10 @@ public class SearchActivity extends AppCompatActivity {
                 genre.substring(0, genre.length() - 1);
             }
             List<String> categ = new ArrayList<>();
-            if (AppConfig2.categories != null) {
+            if (AppConfig.countries != null) {
                 categ.add(0, "تمام کشورها");
-                for (int i = 0; i < AppConfig2.categories.size(); i++) {
-                    categ.add(i + 1, AppConfig2.categories.get(i).getName());
+                for (int i = 0; i < AppConfig.countries.size(); i++) {
+                    categ.add(i + 1, AppConfig.countries.get(i).getName());
                 }
                 countryNames = new String[categ.size()];
                 for (int i = 0; i < categ.size(); i++) {
@@ -160,7 +159,7 @@ public class SearchActivity extends AppCompatActivity {
         }
 
         // Each name is followed by '#'. The dialogs split on '#' and map positions back to the
-        // AppConfig2 lists by index, so the order written here matters. If a list is null, its
+        // AppConfig lists by index, so the order written here matters. If a list is null, its
         // string stays as it was set above.
         SharedPreferences.Editor editor = getSharedPreferences("push",  MODE_PRIVATE).edit();
         editor.putString("searchgenre", genre);
@@ -174,8 +173,8 @@ public class SearchActivity extends AppCompatActivity {
                 builder.setTitle("انتخاب دسته");
                 // The list shown here comes from the string returned by AppConfigHelper, split on
                 // '#', not from the array built in initViews. Positions are mapped back to
-                // AppConfig2.movies by index, so that string must hold the leading "all" entry and
-                // then the names in the same order as AppConfig2.movies. A trailing '#' adds no
+                // AppConfig.genres by index, so that string must hold the leading "all" entry and
+                // then the names in the same order as AppConfig.genres. A trailing '#' adds no
                 // entry, because split drops trailing empty strings: "A#B#" gives [A, B].
                 genreNames = AppConfigHelper.getSearchGenre(MyAppClass.getAppContext()).split("#");
                 builder.setSingleChoiceItems(genreNames, -1, new DialogInterface.OnClickListener() {
@@ -183,9 +182,9 @@ public class SearchActivity extends AppCompatActivity {
                         ((TextView) view).setText(genreNames[which]);
                         if (which != 0) {
                             // Position 0 is the "all" entry, so list position n maps to
-                            // movies.get(n - 1). For example, which = 3 reads movies.get(2). The
+                            // genres.get(n - 1). For example, which = 3 reads genres.get(2). The
                             // id must be numeric text, or parseInt throws.
-                            genreId = Integer.parseInt(AppConfig2.movies.get(which - 1).getGenreId());
+                            genreId = Integer.parseInt(AppConfig.genres.get(which - 1).getGenreId());
                         }
                         else {
                             genreId = 0;
@@ -214,10 +213,10 @@ public class SearchActivity extends AppCompatActivity {
 
         try {
             List<String> cat = new ArrayList<>();
-            if (AppConfig2.users != null) {
+            if (AppConfig.liveTvCategories != null) {
                 cat.add(0, "All Categories");
-                for (int i = 0; i < AppConfig2.users.size(); i++) {
-                    cat.add(i + 1, AppConfig2.users.get(i).getName());
+                for (int i = 0; i < AppConfig.liveTvCategories.size(); i++) {
+                    cat.add(i + 1, AppConfig.liveTvCategories.get(i).getName());
                 }
             }
             tvCategoryNames = new String[cat.size()];
@@ -226,7 +225,7 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             // The listener is set inside the try, so an exception while building the names leaves
-            // this field with no click handler. If AppConfig2.users is null, the array is empty
+            // this field with no click handler. If AppConfig.liveTvCategories is null, the array is empty
             // and the dialog lists nothing.
             tvCategoryInput.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -238,7 +237,7 @@ public class SearchActivity extends AppCompatActivity {
                             ((TextView) view).setText(tvCategoryNames[which]);
                             if (which != 0) {
                                 // which - 1 skips the leading "All Categories" entry.
-                                tvCategoryId = Integer.parseInt(AppConfig2.users.get(which - 1).getId());
+                                tvCategoryId = Integer.parseInt(AppConfig.liveTvCategories.get(which - 1).getId());
                             }
                             else {
                                 tvCategoryId = 0;
@@ -260,7 +259,7 @@ public class SearchActivity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SearchActivity.this);
                 builder.setTitle("انتخاب کشور");
                 // Same rule as the genre dialog: the names returned here must line up by index
-                // with AppConfig2.categories after the leading "all" entry.
+                // with AppConfig.countries after the leading "all" entry.
                 countryNames = AppConfigHelper.getSearchCountry(MyAppClass.getAppContext()).split("#");
                 builder.setSingleChoiceItems(countryNames, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -268,7 +267,7 @@ public class SearchActivity extends AppCompatActivity {
                         if (which != 0) {
                             // which - 1 skips the leading "all" entry. An id of 0 stays the value
                             // for no country filter.
-                            countryId = Integer.parseInt(AppConfig2.categories.get(which - 1).getCountryId());
+                            countryId = Integer.parseInt(AppConfig.countries.get(which - 1).getCountryId());
                         }
                         else {
                             countryId = 0;

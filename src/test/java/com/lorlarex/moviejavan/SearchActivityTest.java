@@ -22,7 +22,6 @@ import com.jem.rubberpicker.RubberRangePicker;
 import com.lorlarex.moviejavan.api.model.UserEntry;
 import com.lorlarex.moviejavan.model.summary.CountrySummary;
 import com.lorlarex.moviejavan.model.summary.GenreSummary;
-import com.lorlarex.moviejavan.utils.AppConfig2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,20 +45,20 @@ public class SearchActivityTest {
     @Before
     public void setUp() {
         Gson gson = new Gson();
-        AppConfig2.movies = gson.fromJson("[{genre_id:'1',name:'Action'},{genre_id:'2',name:'Drama'}]",
+        AppConfig.genres = gson.fromJson("[{genre_id:'1',name:'Action'},{genre_id:'2',name:'Drama'}]",
                 new TypeToken<List<GenreSummary>>() { }.getType());
-        AppConfig2.categories = gson.fromJson("[{country_id:'1',name:'Iran'},{country_id:'2',name:'USA'}]",
+        AppConfig.countries = gson.fromJson("[{country_id:'1',name:'Iran'},{country_id:'2',name:'USA'}]",
                 new TypeToken<List<CountrySummary>>() { }.getType());
-        AppConfig2.users = gson.fromJson("[{live_tv_category_id:'1',title:'News'},{live_tv_category_id:'2',title:'Sports'}]",
+        AppConfig.liveTvCategories = gson.fromJson("[{live_tv_category_id:'1',title:'News'},{live_tv_category_id:'2',title:'Sports'}]",
                 new TypeToken<List<UserEntry>>() { }.getType());
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        AppConfig2.movies = null;
-        AppConfig2.categories = null;
-        AppConfig2.users = null;
+        AppConfig.genres = null;
+        AppConfig.countries = null;
+        AppConfig.liveTvCategories = null;
     }
 
     /** Opens the field's dialog, checks the listed name (null: any) and picks that position. */

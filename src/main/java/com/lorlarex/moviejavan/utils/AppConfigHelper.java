@@ -187,7 +187,7 @@ public class AppConfigHelper {
         return "برای دانلود فیلم ها به نسخه ویژه ارتقا دهید";
     }
 
-    /** The search form's genre names as SearchActivity saved them: "all", then AppConfig2.movies, '#'-separated. */
+    /** The search form's genre names as SearchActivity saved them: "all", then AppConfig.genres, '#'-separated. */
     public static String getSearchGenre(Context context) {
         return push(context).getString("searchgenre", "");
     }
