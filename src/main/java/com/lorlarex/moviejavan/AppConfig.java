@@ -84,21 +84,21 @@ public class AppConfig {
             return kidsApiKeyAlt;
         }
     }
-    public static String getAuthKey() {
+    public static String getApiServerUrl() {
         if (appType.compareTo("movie") == 0) {
             return com.lorlarex.moviejavan.utils.AppConfigHelper.getApiServerUrl(MyAppClass.getAppContext());
         } else {
             return com.lorlarex.moviejavan.utils.AppConfigHelper.getApiServerUrlAnimation(MyAppClass.getAppContext());
         }
     }
-    public static String getAuthSecret() {
+    public static String getRootServerUrl() {
         if (appType.compareTo("movie") == 0) {
             return com.lorlarex.moviejavan.utils.AppConfigHelper.getRootServerUrl(MyAppClass.getAppContext());
         } else {
             return com.lorlarex.moviejavan.utils.AppConfigHelper.getRootServerUrlAnimation(MyAppClass.getAppContext());
         }
     }
-    public static String getUserToken() {
+    public static String getPaymentUrl() {
         if ("".equals(com.lorlarex.moviejavan.utils.AppConfigHelper.getPaymentLink(MyAppClass.getAppContext()))) {
             return com.lorlarex.moviejavan.utils.AppConfigHelper.getRootServerUrlPaymentZarin(MyAppClass.getAppContext());
         } else {

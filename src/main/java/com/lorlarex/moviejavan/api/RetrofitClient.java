@@ -13,7 +13,7 @@ public class RetrofitClient {
 
     /**
      * Builds a new Retrofit on every call and overwrites the static field. The base URL comes from
-     * AppConfig.getAuthKey(). Logging is off: headers, bodies and URLs carry API keys, passwords and
+     * AppConfig.getApiServerUrl(). Logging is off: headers, bodies and URLs carry API keys, passwords and
      * personal data.
      */
     public static  Retrofit buildRetrofit(){
@@ -25,7 +25,7 @@ public class RetrofitClient {
         OkHttpClient  client = clientBuilder.build();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(AppConfig.getAuthKey());
+        builder.baseUrl(AppConfig.getApiServerUrl());
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
 

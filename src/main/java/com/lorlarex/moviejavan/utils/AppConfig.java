@@ -73,6 +73,6 @@ public class AppConfig {
 
     /** The payment page; callers append "&&msisdn=..&&period=..&&amount=..". */
     public String getPayZarinUrl() {
-        return com.lorlarex.moviejavan.AppConfig.getUserToken() + key();
+        return com.lorlarex.moviejavan.AppConfig.getPaymentUrl() + key();
     }
 }
