@@ -180,8 +180,8 @@ public class SeriesFragment extends Fragment {
     }
 
     private void showAdsIfEnabled() {
-        // The banner ad is added only when AppConfig.countryCode is exactly "1".
-        if (AppConfig.countryCode.equals("1")) {
+        // The banner ad is added only when AppConfig.seriesBannerEnabled is exactly "1".
+        if (AppConfig.seriesBannerEnabled.equals("1")) {
             BannerAds.addBannerAd(activity, adContainer);
         }
     }

@@ -198,7 +198,7 @@ public class CountryListFragment extends Fragment {
 
     private void showBannerAd() {
         // Only the exact string "1" turns banners on.
-        if (AppConfig.BANNER_ENABLED.equals("1")) {
+        if (AppConfig.countryBannerEnabled.equals("1")) {
             BannerAds.addBannerAd(getContext(), adContainer);
         }
     }

@@ -225,7 +225,7 @@ public class GenreFragment extends Fragment {
 
     private void showAdIfEnabled() {
         // Only the exact string "1" enables the banner; any other value shows no ad.
-        if(AppConfig.adsEnabled.equals("1"))
+        if(AppConfig.genreBannerEnabled.equals("1"))
             BannerAds.addBannerAd(getContext(), rootLayout);
     }
 }

@@ -8,11 +8,11 @@ package com.lorlarex.moviejavan.utils;
 public class AppConfig {
 
     /** "1" shows the banner ad on the series list. */
-    public static String countryCode = "1";
+    public static String seriesBannerEnabled = "1";
     /** "1" shows the banner ad on the country list. */
-    public static String BANNER_ENABLED = "1";
+    public static String countryBannerEnabled = "1";
     /** "1" shows the banner ad on the genre list. */
-    public static String adsEnabled = "1";
+    public static String genreBannerEnabled = "1";
     public static String adUnitId = "YOUR_AD_UNIT_ID";
 
     private String api() {
