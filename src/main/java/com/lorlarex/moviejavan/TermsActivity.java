@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorlarex.moviejavan.utils.AppConfig;
 
 /**
- * Shows a page in a WebView: the "url" extra when given, otherwise the terms URL from UrlHelper.
+ * Shows a page in a WebView: the "url" extra when given, otherwise the terms URL from utils.AppConfig.
  */
 public class TermsActivity extends AppCompatActivity {
 

@@ -1,9 +1,8 @@
 package com.lorlarex.moviejavan.utils;
 
 /**
- * The server URLs the screens request through Volley (the same class callers also named UrlHelper,
- * ServerUrls and ApiResources), built on AppConfigHelper so the base URL setting applies, and the
- * banner switches.
+ * The server URLs the screens request through Volley, built on AppConfigHelper so the base URL
+ * setting applies, and the banner switches.
  */
 public class AppConfig {
 
