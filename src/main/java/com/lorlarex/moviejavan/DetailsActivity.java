@@ -22,7 +22,7 @@ public class DetailsActivity extends AppCompatActivity {
     public static Activity currentActivity;
     public static FirebaseAnalytics analytics;
     public static FirebaseAnalytics firebaseAnalytics;
-    public static FirebaseAnalytics mediaSource;
+    public static FirebaseAnalytics seriesAnalytics;
 
     private String streamUrl;
     private String streamSeason;
@@ -35,7 +35,7 @@ public class DetailsActivity extends AppCompatActivity {
         currentActivity = this;
         analytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics = analytics;
-        mediaSource = analytics;
+        seriesAnalytics = analytics;
     }
 
     public boolean isCasting() {

@@ -33,7 +33,7 @@ public class DetailsActivity2 extends AppCompatActivity {
         // The adapters shown here log through DetailsActivity's analytics fields.
         DetailsActivity.analytics = FirebaseAnalytics.getInstance(this);
         DetailsActivity.firebaseAnalytics = DetailsActivity.analytics;
-        DetailsActivity.mediaSource = DetailsActivity.analytics;
+        DetailsActivity.seriesAnalytics = DetailsActivity.analytics;
     }
 
     public boolean isCasting() {

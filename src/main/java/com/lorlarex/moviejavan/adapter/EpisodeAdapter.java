@@ -179,7 +179,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                     bundle.putString("EpisodeName", AppConfig.lastError.replace(" ", "-"));
                     bundle.putString("ServerType", mediaFile.getFormat());
                     bundle.putString("Season", mediaFile.getName());
-                    DetailsActivity.mediaSource.logEvent("Download_Tvseries", bundle);
+                    DetailsActivity.seriesAnalytics.logEvent("Download_Tvseries", bundle);
                     videoUrl = mediaFile.getHost();
                     i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(videoUrl));
@@ -260,7 +260,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                     bundle.putString("EpisodeName", AppConfig.lastError.replace(" ", "-"));
                     bundle.putString("ServerType", mediaFile.getFormat());
                     bundle.putString("Season", mediaFile.getName());
-                    DetailsActivity.mediaSource.logEvent("Download_Tvseries", bundle);
+                    DetailsActivity.seriesAnalytics.logEvent("Download_Tvseries", bundle);
                     videoUrl = mediaFile.getHost();
                     i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(videoUrl));
@@ -345,7 +345,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                             bundle.putString("EpisodeName", AppConfig.lastError.replace(" ", "-"));
                             bundle.putString("ServerType", mediaFile.getFormat());
                             bundle.putString("Season", mediaFile.getName());
-                            DetailsActivity.mediaSource.logEvent("Download_Tvseries", bundle);
+                            DetailsActivity.seriesAnalytics.logEvent("Download_Tvseries", bundle);
                             videoUrl = mediaFile.getHost();
                             i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(videoUrl));
