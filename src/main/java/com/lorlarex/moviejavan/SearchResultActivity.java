@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlarex.moviejavan.adapter.SearchResultAdapter;
 import com.lorlarex.moviejavan.api.ApiClient;
 import com.lorlarex.moviejavan.api.model.SearchResult;
-import com.lorlarex.moviejavan.api.model.SearchResult2;
+import com.lorlarex.moviejavan.api.model.SearchResponse;
 import com.lorlarex.moviejavan.api.service.AdvancedSearchService;
 import com.lorlarex.moviejavan.utils.NetworkChecker;
 
@@ -75,9 +75,9 @@ public class SearchResultActivity extends AppCompatActivity {
                         intent.getIntExtra("country_id", 0),
                         intent.getIntExtra("imdb_to", 0),
                         intent.getIntExtra("imdb_from", 0))
-                .enqueue(new Callback<SearchResult2>() {
+                .enqueue(new Callback<SearchResponse>() {
                     @Override
-                    public void onResponse(Call<SearchResult2> call, Response<SearchResult2> response) {
+                    public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
 
                         if (response.code() == 200 && response.body() != null) {
                             showResults(response.body());
@@ -87,7 +87,7 @@ public class SearchResultActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<SearchResult2> call, Throwable t) {
+                    public void onFailure(Call<SearchResponse> call, Throwable t) {
 
                         t.printStackTrace();
                         showMessage(R.string.error);
@@ -99,7 +99,7 @@ public class SearchResultActivity extends AppCompatActivity {
      * Movies first, then series. A tap opens DetailsActivity with the name of the list the hit
      * came from ("movie" or "tvseries") as its type.
      */
-    private void showResults(final SearchResult2 result) {
+    private void showResults(final SearchResponse result) {
 
         List<SearchResult> hits = new ArrayList<>(result.getMovies());
         hits.addAll(result.getTvSeries());

@@ -13,7 +13,7 @@ import com.lorlarex.moviejavan.api.model.ConfigResponse;
 import com.lorlarex.moviejavan.api.model.DeactivateResponse;
 import com.lorlarex.moviejavan.api.model.PackageList;
 import com.lorlarex.moviejavan.api.model.PaymentResponse;
-import com.lorlarex.moviejavan.api.model.SearchResult2;
+import com.lorlarex.moviejavan.api.model.SearchResponse;
 import com.lorlarex.moviejavan.api.model.SectionItem;
 import com.lorlarex.moviejavan.api.model.SubscriptionHistory;
 import com.lorlarex.moviejavan.api.model.User;
@@ -140,13 +140,13 @@ public class ApiJobsTest {
 
     @Test
     public void searchAndAdvancedSearchFilter() throws IOException {
-        SearchResult2 found = api(SearchService.class).search(KEY, "harbor").execute().body();
+        SearchResponse found = api(SearchService.class).search(KEY, "harbor").execute().body();
         assertEquals(2, found.getMovies().size());
         assertEquals(0, api(SearchService.class).search(KEY, "zzz").execute().body().getMovies().size());
 
         AdvancedSearchService advanced = api(AdvancedSearchService.class);
         // movies titled "harbor", released 2020..2025, IMDb 7..10, genre Drama (2)
-        SearchResult2 narrowed = advanced.advancedSearch(KEY, "harbor", "movietvseries", 2025, 2020, 0, 2, 0, 10, 7)
+        SearchResponse narrowed = advanced.advancedSearch(KEY, "harbor", "movietvseries", 2025, 2020, 0, 2, 0, 10, 7)
                 .execute().body();
         assertEquals(1, narrowed.getMovies().size());
         assertEquals("105", narrowed.getMovies().get(0).getVideosId());

@@ -1,6 +1,6 @@
 package com.lorlarex.moviejavan.api.service;
 
-import com.lorlarex.moviejavan.api.model.SearchResult2;
+import com.lorlarex.moviejavan.api.model.SearchResponse;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -13,7 +13,7 @@ public interface AdvancedSearchService {
      * is a primitive, so it is always sent, even when unset. Pass ranges as to/from pairs.
      */
     @GET("search")
-    Call<SearchResult2> advancedSearch(@Header("API-KEY") String accessToken,
+    Call<SearchResponse> advancedSearch(@Header("API-KEY") String accessToken,
                                                     @Query("q") String query,
                                                     @Query("type") String type,
                                                     @Query("range_to") int rangeTo,

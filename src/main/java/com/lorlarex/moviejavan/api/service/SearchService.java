@@ -1,6 +1,6 @@
 package com.lorlarex.moviejavan.api.service;
 
-import com.lorlarex.moviejavan.api.model.SearchResult2;
+import com.lorlarex.moviejavan.api.model.SearchResponse;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -11,6 +11,6 @@ public interface SearchService {
      * This endpoint takes the key as the api_secret_key query parameter rather than a header.
      */
     @GET("search")
-    Call<SearchResult2> search(@Query("api_secret_key") String apiKey,
+    Call<SearchResponse> search(@Query("api_secret_key") String apiKey,
                                             @Query("q") String query);
 }

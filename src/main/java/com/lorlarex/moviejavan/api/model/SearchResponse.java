@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The search reply: matching movies, TV series and TV channels.
  */
-public class SearchResult2 {
+public class SearchResponse {
 
     @Expose
     @SerializedName("movie")
