@@ -90,7 +90,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
     @Override
     public void onBindViewHolder(DownloadViewHolder holder, int position) {
         final MovieDetails movie = items.get(position);
-        holder.titleView.setText(movie.getReleaseDate());
+        holder.titleView.setText(movie.getTitle());
         // A null quality throws here. The literal "دانلود" is removed wherever it occurs.
         holder.sizeView.setText(movie.getQuality().replace("دانلود", ""));
         holder.infoView.setText(movie.getSubtitle());
@@ -116,9 +116,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 if (AppConfigHelper.getDownloadMoviePaid(context).equals("0")) {
 
                     //free
-                    params.putString("MovieName", movie.getReleaseDate());
+                    params.putString("MovieName", movie.getTitle());
                     params.putString("FileSize", movie.getSubtitle());
-                    params.putString("Id", movie.getTitle());
+                    params.putString("Id", movie.getId());
                     // The event is logged before any downloader is picked, so it counts taps that
                     // reach this path, not finished downloads.
                     DetailsActivity.firebaseAnalytics.logEvent("Download_Movie", params);
@@ -233,11 +233,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                         // the login and subscription checks apply.
                         if (Integer.parseInt(AppConfigHelper.getAdsPauseLaunchCount(context)) >= AppConfig.currentPage) {
                             //launch count
-                            params.putString("MovieName", movie.getReleaseDate());
+                            params.putString("MovieName", movie.getTitle());
                             // This is the same download flow as the free branch. Any change to
                             // naming or downloader choice has to be made in all four copies.
                             params.putString("FileSize", movie.getSubtitle());
-                            params.putString("Id", movie.getTitle());
+                            params.putString("Id", movie.getId());
                             DetailsActivity.firebaseAnalytics.logEvent("Download_Movie", params);
                             String link = movie.getImageUrl();
                             intent = new Intent(Intent.ACTION_VIEW);
@@ -327,11 +327,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                 //User Logged In
                                 if (AppConfigHelper.isSubscriptionActive(context)) {
                                     //Subscribed
-                                    params.putString("MovieName", movie.getReleaseDate());
+                                    params.putString("MovieName", movie.getTitle());
                                     // Third copy of the download flow; keep it matching the
                                     // others.
                                     params.putString("FileSize", movie.getSubtitle());
-                                    params.putString("Id", movie.getTitle());
+                                    params.putString("Id", movie.getId());
                                     DetailsActivity.firebaseAnalytics.logEvent("Download_Movie", params);
                                     String link = movie.getImageUrl();
                                     intent = new Intent(Intent.ACTION_VIEW);
@@ -429,10 +429,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                             //User Logged In
                             if (AppConfigHelper.isSubscriptionActive(context)) {
                                 //Subscribed
-                                params.putString("MovieName", movie.getReleaseDate());
+                                params.putString("MovieName", movie.getTitle());
                                 // Fourth copy of the download flow; keep it matching the others.
                                 params.putString("FileSize", movie.getSubtitle());
-                                params.putString("Id", movie.getTitle());
+                                params.putString("Id", movie.getId());
                                 DetailsActivity.firebaseAnalytics.logEvent("Download_Movie", params);
                                 String link = movie.getImageUrl();
                                 intent = new Intent(Intent.ACTION_VIEW);

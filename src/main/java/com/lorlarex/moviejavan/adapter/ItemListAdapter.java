@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Shows MovieDetails entries as cards, and tapping one opens ItemMovieActivity. Here
- * getReleaseDate() supplies both the shown label and the "title" extra, and getTitle() supplies
+ * getTitle() supplies both the shown label and the "title" extra, and getId() supplies
  * the "id" extra.
  */
 public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemViewHolder> {
@@ -43,7 +43,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         final MovieDetails movie = items.get(position);
-        holder.titleView.setText(movie.getReleaseDate());
+        holder.titleView.setText(movie.getTitle());
         holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.card_background));
         // Each bind creates a new listener that captures this position's movie, so a recycled card
         // never opens the entry it showed before.
@@ -53,8 +53,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
                 // No FLAG_ACTIVITY_NEW_TASK is set, so context must be an Activity context for
                 // this start to succeed.
                 Intent i = new Intent(context, ItemMovieActivity.class);
-                i.putExtra("id", movie.getTitle());
-                i.putExtra("title", movie.getReleaseDate());
+                i.putExtra("id", movie.getId());
+                i.putExtra("title", movie.getTitle());
                 i.putExtra("type", category);
                 context.startActivity(i);
             }

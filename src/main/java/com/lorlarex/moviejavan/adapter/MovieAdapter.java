@@ -73,10 +73,10 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     @Override
     public void onBindViewHolder(MovieViewHolder holder, int position) {
         final MovieDetails movie = movies.get(position);
-        holder.ratingView.setText("IMDB: " + movie.getDirector());
-        holder.yearView.setText(movie.getRating());
-        holder.titleView.setText(movie.getReleaseDate());
-        RequestCreator request = Picasso.get().load(movie.getDescription());
+        holder.ratingView.setText("IMDB: " + movie.getImdbRating());
+        holder.yearView.setText(movie.getRelease());
+        holder.titleView.setText(movie.getTitle());
+        RequestCreator request = Picasso.get().load(movie.getThumbnailUrl());
         request.placeholder(R.drawable.placeholder);
         request.into(holder.posterView);
 
@@ -93,7 +93,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                     ratingGauge.setPointEndColor(ResourcesCompat.getColor(context.getResources(), R.color.red, null));
                     ratingGauge.setDividerColor(ResourcesCompat.getColor(context.getResources(), R.color.red, null));
                     ratingGauge.setStartAngle(270);
-                    ratingGauge.setValue((int) Double.parseDouble(movie.getDirector()));
+                    ratingGauge.setValue((int) Double.parseDouble(movie.getImdbRating()));
                     TextView title = detailDialog.findViewById(R.id.title_dia);
                     TextView director = detailDialog.findViewById(R.id.int_dia);
                     TextView country = detailDialog.findViewById(R.id.dir_dia);
@@ -106,7 +106,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                     shareBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            DimensionUtils.share(context, movie.getReleaseDate());
+                            DimensionUtils.share(context, movie.getTitle());
                         }
                     });
                     wathcbtn.setOnClickListener(new View.OnClickListener() {
@@ -135,8 +135,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                                 }
                                 intent = new Intent(context, DetailsActivity.class);
                             }
-                            intent.putExtra("vType", movie.getGenre());
-                            intent.putExtra("id", movie.getTitle());
+                            intent.putExtra("vType", movie.getType());
+                            intent.putExtra("id", movie.getId());
                             context.startActivity(intent);
                         }
                     });
@@ -166,28 +166,28 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                                 }
                                 intent = new Intent(context, DetailsActivity.class);
                             }
-                            intent.putExtra("vType", movie.getGenre());
-                            intent.putExtra("id", movie.getTitle());
+                            intent.putExtra("vType", movie.getType());
+                            intent.putExtra("id", movie.getId());
                             context.startActivity(intent);
                         }
                     });
-                    director.setText(movie.getDirector());
+                    director.setText(movie.getImdbRating());
                     country.setText(movie.getCountry());
-                    rating.setText(movie.getRating());
+                    rating.setText(movie.getRelease());
                     downloadBtn.setImageResource(context.getResources().getIdentifier("com.lorlarex.moviejavan:drawable/nav_download", null, null));
-                    wathcbtn.setImageResource(context.getResources().getIdentifier("com.lorlarex.moviejavan:drawable/nav_eye", null, null));
+                    watchBtn.setImageResource(context.getResources().getIdentifier("com.lorlarex.moviejavan:drawable/nav_eye", null, null));
                     shareBtn.setImageResource(context.getResources().getIdentifier("com.lorlarex.moviejavan:drawable/nav_share", null, null));
-                    Picasso.get().load(movie.getLanguage()).into(poster);
+                    Picasso.get().load(movie.getPosterUrl()).into(poster);
                     String year;
                     try {
-                        String[] test = movie.getYear().split(",");
-                        if (test[0].equals("null")) {
-                            year = movie.getReleaseDate();
+                        String[] parts = movie.getYear().split(",");
+                        if (parts[0].equals("null")) {
+                            year = movie.getTitle();
                         } else {
                             year = test[0];
                         }
                     } catch (Exception e) {
-                        year = movie.getReleaseDate();
+                        year = movie.getTitle();
                     }
                     title.setText(year);
                     detailDialog.show();
@@ -223,8 +223,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                     }
                     intent = new Intent(context, DetailsActivity.class);
                 }
-                intent.putExtra("vType", movie.getGenre());
-                intent.putExtra("id", movie.getTitle());
+                intent.putExtra("vType", movie.getType());
+                intent.putExtra("id", movie.getId());
                 context.startActivity(intent);
 
             }

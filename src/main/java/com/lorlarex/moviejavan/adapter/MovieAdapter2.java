@@ -73,9 +73,9 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
      */
     private void openDetails(MovieDetails movieDetails) {
         Intent i = new Intent(context, DetailsActivity.class);
-        i.putExtra("vType", movieDetails.getGenre());
-        i.putExtra("id", movieDetails.getTitle());
-        Log.e("FromAdapter", movieDetails.getGenre() + movieDetails.getTitle());
+        i.putExtra("vType", movieDetails.getType());
+        i.putExtra("id", movieDetails.getId());
+        Log.e("FromAdapter", movieDetails.getType() + movieDetails.getId());
         // alternateType "1" means the host is read as DetailsActivity. Any other value means
         // DetailsActivity2.
         if (AppConfig.alternateType.equals("1")) {
@@ -102,10 +102,10 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
     @Override
     public void onBindViewHolder(MovieViewHolder holder, final int position) {
         final MovieDetails movieDetails = movies.get(position);
-        // The release-date field fills the title view, and the description field is loaded as the
+        // The title fills the title view, and the thumbnail URL is loaded as the
         // poster URL.
-        holder.title.setText(movieDetails.getReleaseDate());
-        Picasso.get().load(movieDetails.getDescription()).into(holder.poster);
+        holder.title.setText(movieDetails.getTitle());
+        Picasso.get().load(movieDetails.getThumbnailUrl()).into(holder.poster);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override

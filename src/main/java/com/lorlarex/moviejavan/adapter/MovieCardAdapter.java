@@ -64,8 +64,8 @@ public class MovieCardAdapter extends RecyclerView.Adapter<MovieCardAdapter.Movi
         // A null entry is still counted and animated, but its views keep whatever the recycled
         // holder showed last.
         if (movie != null) {
-            holder.title.setText(movie.getReleaseDate());
-            Picasso.get().load(movie.getDescription()).into(holder.thumbnail);
+            holder.title.setText(movie.getTitle());
+            Picasso.get().load(movie.getThumbnailUrl()).into(holder.thumbnail);
 
             // The color is taken per bind, not per position, so a card that is rebound after
             // scrolling can come back in a different color.
@@ -77,8 +77,8 @@ public class MovieCardAdapter extends RecyclerView.Adapter<MovieCardAdapter.Movi
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ItemMovieActivity.class);
-                    intent.putExtra("id", movie.getTitle());
-                    intent.putExtra("title", movie.getReleaseDate());
+                    intent.putExtra("id", movie.getId());
+                    intent.putExtra("title", movie.getTitle());
                     intent.putExtra("type", area);
                     context.startActivity(intent);
                 }

@@ -87,18 +87,18 @@ public class MovieCardAdapter2 extends RecyclerView.Adapter<MovieCardAdapter2.Mo
     @Override
     public void onBindViewHolder(MovieCardViewHolder holder, int position) {
         final MovieDetails movieDetails = movies.get(position);
-        holder.title.setText(movieDetails.getReleaseDate());
+        holder.title.setText(movieDetails.getTitle());
         // Picasso rejects an empty path, so the load is skipped and the recycled poster stays. A
         // null value throws here.
-        if (!(movieDetails.getDescription()).isEmpty()) {
-            RequestCreator creator = Picasso.get().load(movieDetails.getDescription());
+        if (!(movieDetails.getThumbnailUrl()).isEmpty()) {
+            RequestCreator creator = Picasso.get().load(movieDetails.getThumbnailUrl());
             creator.placeholder(R.drawable.baseline_load_res);
             creator.into(holder.poster);
         }
 
-        // The director field holds the IMDB rating. The dialog parses the same value as a number.
-        holder.imdbText.setText("IMDB: " + movieDetails.getDirector());
-        holder.subtitle.setText(movieDetails.getRating());
+        // The dialog parses the same IMDB rating as a number.
+        holder.imdbText.setText("IMDB: " + movieDetails.getImdbRating());
+        holder.subtitle.setText(movieDetails.getRelease());
         holder.card.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -118,7 +118,7 @@ public class MovieCardAdapter2 extends RecyclerView.Adapter<MovieCardAdapter2.Mo
                     pb.setPointEndColor(ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, null));
                     pb.setDividerColor(ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, null));
                     pb.setStartAngle(270);
-                    pb.setValue((int) Double.parseDouble(movieDetails.getDirector()));
+                    pb.setValue((int) Double.parseDouble(movieDetails.getImdbRating()));
                     TextView title = dialog.findViewById(R.id.dialog_title);
                     TextView imdb = dialog.findViewById(R.id.imdb);
                     TextView country = dialog.findViewById(R.id.country);
@@ -130,7 +130,7 @@ public class MovieCardAdapter2 extends RecyclerView.Adapter<MovieCardAdapter2.Mo
                     btnShare.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DimensionUtils.shareTitle(context, movieDetails.getReleaseDate());
+                            DimensionUtils.shareTitle(context, movieDetails.getTitle());
                         }
                     });
                     btnStream.setOnClickListener(new View.OnClickListener() {
@@ -163,8 +163,8 @@ public class MovieCardAdapter2 extends RecyclerView.Adapter<MovieCardAdapter2.Mo
                                 i = new Intent(context, DetailsActivity.class);
                             }
 
-                            i.putExtra("vType", movieDetails.getGenre());
-                            i.putExtra("id", movieDetails.getTitle());
+                            i.putExtra("vType", movieDetails.getType());
+                            i.putExtra("id", movieDetails.getId());
                             context.startActivity(i);
                         }
                     });
@@ -194,31 +194,31 @@ public class MovieCardAdapter2 extends RecyclerView.Adapter<MovieCardAdapter2.Mo
                                 i = new Intent(context, DetailsActivity.class);
                             }
 
-                            i.putExtra("vType", movieDetails.getGenre());
-                            i.putExtra("id", movieDetails.getTitle());
+                            i.putExtra("vType", movieDetails.getType());
+                            i.putExtra("id", movieDetails.getId());
                             context.startActivity(i);
                         }
                     });
-                    imdb.setText(movieDetails.getDirector());
+                    imdb.setText(movieDetails.getImdbRating());
                     country.setText(movieDetails.getCountry());
-                    desc.setText(movieDetails.getRating());
+                    desc.setText(movieDetails.getRelease());
                     // A fully qualified "package:drawable/name" needs no defType or package
                     // argument.
                     btnDownload.setImageResource(context.getResources().getIdentifier("com.lorlarex.moviejavan:drawable/nav_download", null, null));
                     btnStream.setImageResource(context.getResources().getIdentifier("com.lorlarex.moviejavan:drawable/nav_eye", null, null));
                     btnShare.setImageResource(context.getResources().getIdentifier("com.lorlarex.moviejavan:drawable/nav_share", null, null));
-                    RequestCreator creator = Picasso.get().load(movieDetails.getLanguage());
+                    RequestCreator creator = Picasso.get().load(movieDetails.getPosterUrl());
                     creator.into(img);
                     try {
                         // Year holds comma-separated values, and the first one is the title, e.g.
                         // "Inception,2010" gives "Inception". The text "null" or any exception
-                        // falls back to the release-date value. An empty year gives an empty
+                        // falls back to the title value. An empty year gives an empty
                         // title.
                         String arr[] = movieDetails.getYear().split(",");
-                        title.setText((arr[0].equals("null")) ? movieDetails.getReleaseDate() : arr[0]);
+                        title.setText((arr[0].equals("null")) ? movieDetails.getTitle() : arr[0]);
 
                     } catch (Exception e) {
-                        title.setText(movieDetails.getReleaseDate());
+                        title.setText(movieDetails.getTitle());
 
                     }
                     dialog.show();
@@ -247,8 +247,8 @@ public class MovieCardAdapter2 extends RecyclerView.Adapter<MovieCardAdapter2.Mo
                     i = new Intent(context, DetailsActivity.class);
                 }
 
-                i.putExtra("vType", movieDetails.getGenre());
-                i.putExtra("id", movieDetails.getTitle());
+                i.putExtra("vType", movieDetails.getType());
+                i.putExtra("id", movieDetails.getId());
                 i.putExtra("from", "first");
                 context.startActivity(i);
             }

@@ -73,27 +73,27 @@ public class MovieDetailAdapter extends RecyclerView.Adapter<MovieDetailAdapter.
 
         MovieDetails movie = list.get(position);
 
-        holder.mTitle.setText(movie.getReleaseDate());
-        // An empty description skips the image load and shows the default thumbnail in place of
-        // the one a recycled holder had. A null description throws here.
-        if (!movie.getDescription().isEmpty()) {
-            RequestCreator thumb = Picasso.get().load(movie.getDescription());
+        holder.mTitle.setText(movie.getTitle());
+        // An empty thumbnail URL skips the image load and shows the default thumbnail in place of
+        // the one a recycled holder had. A null thumbnail URL throws here.
+        if (!movie.getThumbnailUrl().isEmpty()) {
+            RequestCreator thumb = Picasso.get().load(movie.getThumbnailUrl());
             thumb.placeholder(R.drawable.thumb_default);
             thumb.into(holder.mThumbnail);
         } else {
             Picasso.get().cancelRequest(holder.mThumbnail);
             holder.mThumbnail.setImageResource(R.drawable.thumb_default);
         }
-        // The getDirector value is shown with an "IMDB: " prefix and is also parsed as a number
+        // The getImdbRating value is shown with an "IMDB: " prefix and is also parsed as a number
         // for the gauge below.
-        holder.mYear.setText("IMDB: " + movie.getDirector());
-        holder.mRating.setText(movie.getRating());
+        holder.mYear.setText("IMDB: " + movie.getImdbRating());
+        holder.mRating.setText(movie.getRelease());
 
         // Long press shows a quick info dialog for the movie.
         holder.self_root.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Any exception while building the dialog, such as a non-numeric getDirector
+                // Any exception while building the dialog, such as a non-numeric getImdbRating
                 // value, leaves no dialog shown, but the long press is still consumed.
                 try {
                     dialog = new Dialog(context);
@@ -108,8 +108,8 @@ public class MovieDetailAdapter extends RecyclerView.Adapter<MovieDetailAdapter.
                     customGauge.setStartAngle(270);
                     // The value is truncated toward zero, so "7.8" gives 7. Text that is not a
                     // number throws and ends the whole dialog setup.
-                    customGauge.setValue(((int) (Double.parseDouble(movie.getDirector()))));
-                    TextView title = dialog.findViewById(2131362246);
+                    customGauge.setValue(((int) (Double.parseDouble(movie.getImdbRating()))));
+                    TextView title = dialog.findViewById(R.id.title);
                     TextView director = dialog.findViewById(R.id.director);
                     TextView country = dialog.findViewById(R.id.country);
                     TextView rating = dialog.findViewById(2131362395);
@@ -122,7 +122,7 @@ public class MovieDetailAdapter extends RecyclerView.Adapter<MovieDetailAdapter.
                         @Override
                         public void onClick(View v) {
 
-                            DimensionUtils.shareText(context, movie.getReleaseDate());
+                            DimensionUtils.shareText(context, movie.getTitle());
 
                         }
                     });
@@ -154,8 +154,8 @@ public class MovieDetailAdapter extends RecyclerView.Adapter<MovieDetailAdapter.
                                 }
                                 intent = new Intent(context, DetailsActivity.class);
                             }
-                            intent.putExtra("vType", movie.getGenre());
-                            intent.putExtra("id", movie.getTitle());
+                            intent.putExtra("vType", movie.getType());
+                            intent.putExtra("id", movie.getId());
                             context.startActivity(intent);
 
                         }
@@ -185,34 +185,34 @@ public class MovieDetailAdapter extends RecyclerView.Adapter<MovieDetailAdapter.
                                 }
                                 intent = new Intent(context, DetailsActivity.class);
                             }
-                            intent.putExtra("vType", movie.getGenre());
-                            intent.putExtra("id", movie.getTitle());
+                            intent.putExtra("vType", movie.getType());
+                            intent.putExtra("id", movie.getId());
                             context.startActivity(intent);
 
                         }
                     });
 
-                    director.setText(movie.getDirector());
+                    director.setText(movie.getImdbRating());
                     country.setText(movie.getCountry());
-                    rating.setText(movie.getRating());
+                    rating.setText(movie.getRelease());
                     // The icons are looked up by resource name at runtime. getIdentifier returns 0
                     // when the name is not found.
                     download.setImageResource(context.getResources().getIdentifier("com.lorlarex.moviejavan:drawable/nav_download", null, null));
                     watch.setImageResource(context.getResources().getIdentifier("com.lorlarex.moviejavan:drawable/nav_eye", null, null));
                     share.setImageResource(context.getResources().getIdentifier("com.lorlarex.moviejavan:drawable/nav_share", null, null));
-                    Picasso.get().load(movie.getLanguage()).into(thumb);
+                    Picasso.get().load(movie.getPosterUrl()).into(thumb);
 
                     try {
                         // Only the text before the first comma is used, so "2019,2020" shows
                         // "2019". The literal "null" or any exception falls back to
-                        // getReleaseDate.
+                        // getTitle.
                         String year = movie.getYear().split(",")[0];
                         if (year.equals("null"))
-                            title.setText(movie.getReleaseDate());
+                            title.setText(movie.getTitle());
                         else
                             title.setText(year);
                     } catch (Exception e) {
-                        title.setText(movie.getReleaseDate());
+                        title.setText(movie.getTitle());
                     }
                     dialog.show();
                 } catch (Exception ex) {
@@ -249,8 +249,8 @@ public class MovieDetailAdapter extends RecyclerView.Adapter<MovieDetailAdapter.
                     }
                     intent = new Intent(context, DetailsActivity.class);
                 }
-                intent.putExtra("vType", movie.getGenre());
-                intent.putExtra("id", movie.getTitle());
+                intent.putExtra("vType", movie.getType());
+                intent.putExtra("id", movie.getId());
                 context.startActivity(intent);
             }
         });
@@ -279,8 +279,8 @@ public class MovieDetailAdapter extends RecyclerView.Adapter<MovieDetailAdapter.
                     }
                     intent = new Intent(context, DetailsActivity.class);
                 }
-                intent.putExtra("vType", movie.getGenre());
-                intent.putExtra("id", movie.getTitle());
+                intent.putExtra("vType", movie.getType());
+                intent.putExtra("id", movie.getId());
                 context.startActivity(intent);
             }
         });

@@ -94,8 +94,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
             holder.titleView.setText(movie.getMovieName());
             holder.infoView.setText(movie.getQuality());
             holder.yearView.setText(movie.getReleaseDate());
-            holder.sizeView.setText(movie.getDescription());
-            holder.sizeView.setVisibility(View.GONE);
+            holder.descriptionView.setText(movie.getDescription());
+            holder.descriptionView.setVisibility(View.GONE);
             holder.typeView.setText(movie.getVideoType());
             // The comparison is exact and case-sensitive. Every other value shows the series
             // label, and a null type throws here.

@@ -77,7 +77,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<MovieListAdapter2.It
     public void onBindViewHolder(final ItemViewHolder vh, final int position) {
         MovieDetails p = items.get(position);
         // Asterisks are dropped from the label, so "*HD*" shows as "HD".
-        vh.title.setText(p.getReleaseDate().replace("*",""));
+        vh.title.setText(p.getTitle().replace("*",""));
 
         // The first link is started right away on the hosting details screen
         if (position == 0 && lastHolder == null) {

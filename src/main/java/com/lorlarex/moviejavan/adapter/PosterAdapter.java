@@ -65,8 +65,8 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterHold
 
         MovieDetails movie = list.get(position);
 
-        holder.mTitle.setText(movie.getReleaseDate());
-        Picasso.get().load(movie.getDescription()).into(holder.mThumbnail);
+        holder.mTitle.setText(movie.getTitle());
+        Picasso.get().load(movie.getThumbnailUrl()).into(holder.mThumbnail);
 
         // The listener is replaced on each bind, so it always captures the movie now shown in this
         // holder.
@@ -75,9 +75,9 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterHold
             public void onClick(View view) {
 
                 Intent intent = new Intent(context, DetailsActivity.class);
-                // Extras are "vType" from getGenre and "id" from getTitle.
-                intent.putExtra("vType", movie.getGenre());
-                intent.putExtra("id", movie.getTitle());
+                // Extras are "vType" from getType and "id" from getId.
+                intent.putExtra("vType", movie.getType());
+                intent.putExtra("id", movie.getId());
                 context.startActivity(intent);
             }
         });

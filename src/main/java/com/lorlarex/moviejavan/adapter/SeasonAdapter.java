@@ -40,20 +40,20 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
     @Override
     public void onBindViewHolder(SeasonViewHolder holder, int position) {
         final MovieDetails season = seasons.get(position);
-        // getReleaseDate() holds the season name here, shown after the "فصل : " prefix.
-        holder.titleView.setText("فصل : " + season.getReleaseDate());
+        // getTitle() holds the season name here, shown after the "فصل : " prefix.
+        holder.titleView.setText("فصل : " + season.getTitle());
         // The highlight is applied only when the flag is set. The flag is fixed per adapter, so
         // recycled rows never need the colour cleared.
         if (highlighted) {
             holder.titleView.setBackgroundColor(context.getResources().getColor(R.color.season_highlight_background));
         }
-        Log.e("Season Name::", season.getReleaseDate());
+        Log.e("Season Name::", season.getTitle());
         // The episode adapter receives a copy of the season's links (it empties the list it gets),
         // its name and this row's position, or -1 once row 0 has been bound, so row 0 plays its
         // first episode on its first bind only.
-        EpisodeAdapter episodeAdapter = new EpisodeAdapter(context, new ArrayList<>(season.getLinks()), season.getReleaseDate(), firstSeasonBound ? -1 : position);
+        EpisodeAdapter episodeAdapter = new EpisodeAdapter(context, new ArrayList<>(season.getLinks()), season.getTitle(), firstSeasonBound ? -1 : position);
         firstSeasonBound |= position == 0;
-        Log.e("List", String.valueOf(season.getReleaseDate()));
+        Log.e("List", String.valueOf(season.getTitle()));
         // Each bind makes a new manager and adapter, so a recycled row starts the new season's
         // episodes from the beginning rather than the old scroll offset.
         LinearLayoutManager manager = new LinearLayoutManager(context);

@@ -56,7 +56,7 @@ public class WatchLinkAdapter extends RecyclerView.Adapter<WatchLinkAdapter.Link
     @Override
     public void onBindViewHolder(final LinkViewHolder vh, final int position) {
         MovieDetails p = items.get(position);
-        vh.title.setText(p.getReleaseDate());
+        vh.title.setText(p.getTitle());
 
         vh.container.setOnClickListener(new View.OnClickListener() {
             @Override

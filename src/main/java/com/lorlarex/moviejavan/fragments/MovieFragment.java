@@ -268,7 +268,7 @@ public class MovieFragment extends Fragment {
 
                         MovieDetails movie = new MovieDetails();
                         movie.setThumbnailUrl(obj.getString("thumbnail_url"));
-                        movie.setReleaseDate(obj.getString("title"));
+                        movie.setTitle(obj.getString("title"));
                         movie.setType("movie");
                         movie.setRelease(obj.getString("release"));
                         movie.setVideoQuality(obj.getString("video_quality"));

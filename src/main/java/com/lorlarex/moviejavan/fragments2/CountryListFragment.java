@@ -160,8 +160,8 @@ public class CountryListFragment extends Fragment {
                             try {
                                 JSONObject obj = response.getJSONObject(i);
                                 MovieDetails item = new MovieDetails();
-                                item.setReleaseDate(obj.getString("name"));
-                                item.setTitle(obj.getString("country_id"));
+                                item.setTitle(obj.getString("name"));
+                                item.setId(obj.getString("country_id"));
 
                                 countries.add(item);
                             } catch (JSONException e) {

@@ -183,8 +183,8 @@ public class GenreFragment extends Fragment {
                                 // The genre id is stored in the title field and the name in the
                                 // release date field. Readers of these items must use the same
                                 // mapping.
-                                m.setTitle(gObject.getString("genre_id"));
-                                m.setReleaseDate(gObject.getString("name"));
+                                m.setId(gObject.getString("genre_id"));
+                                m.setTitle(gObject.getString("name"));
 
                                 genres.add(m);
                             } catch (JSONException e) {

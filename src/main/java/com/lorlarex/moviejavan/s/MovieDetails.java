@@ -9,27 +9,27 @@ import java.util.List;
  */
 public class MovieDetails {
 
-    public String subtitle;
+    public String id;
 
     public String duration;
 
     public String quality;
 
-    public String releaseDate;
+    public String title;
 
     public String year;
 
     public String country;
 
-    public String rating;
+    public String release;
 
     public String description;
 
-    public String genre;
+    public String type;
 
-    public String director;
+    public String imdbRating;
 
-    public String title;
+    public String thumbnailUrl;
 
     public String imageUrl;
 
@@ -38,9 +38,8 @@ public class MovieDetails {
     public List<Credit> cast = new ArrayList<>();
 
     /**
-     * The accessors do not follow field names. Subtitle accessors use the field description, title
-     * accessors use subtitle, and description accessors use title. Reading the public fields
-     * directly gives different values than the getters.
+     * Subtitle accessors use the field description, so reading the public fields directly gives
+     * different values than the getters.
      */
     public String getSubtitle() {
         return description;
@@ -54,12 +53,12 @@ public class MovieDetails {
         this.links = links;
     }
 
-    public String getTitle() {
-        return subtitle;
+    public String getId() {
+        return id;
     }
 
-    public void setTitle(String title) {
-        this.subtitle = title;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setCast(List<Credit> cast) {
@@ -67,20 +66,20 @@ public class MovieDetails {
 
     }
 
-    public String getDescription() {
-        return title;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
     public void setDescription(String description) {
-        this.title = description;
+        this.thumbnailUrl = description;
     }
 
-    public String getDirector() {
-        return director;
+    public String getImdbRating() {
+        return imdbRating;
     }
 
     public void setDirector(String director) {
-        this.director = director;
+        this.imdbRating = director;
     }
 
     public List<MediaFile> getLinks() {
@@ -88,10 +87,10 @@ public class MovieDetails {
     }
 
 
-    String language;
+    String posterUrl;
 
     public void setLanguage(String language) {
-        this.language = language;
+        this.posterUrl = language;
     }
 
     public List<Credit> getCast() {
@@ -104,16 +103,16 @@ public class MovieDetails {
     public void setTrailer(String trailer) {
     }
 
-    public String getLanguage() {
-        return language;
+    public String getPosterUrl() {
+        return posterUrl;
     }
 
     public void setRating(String rating) {
-        this.rating = rating;
+        this.release = rating;
     }
 
-    public String getRating() {
-        return rating;
+    public String getRelease() {
+        return release;
     }
 
     public void setQuality(String quality) {
@@ -143,20 +142,20 @@ public class MovieDetails {
     public void setBackdrop(String backdrop) {
     }
 
-    public String getReleaseDate() {
-        return releaseDate;
+    public String getTitle() {
+        return title;
     }
 
-    public void setReleaseDate(String releaseDate) {
-        this.releaseDate = releaseDate;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getGenre() {
-        return genre;
+    public String getType() {
+        return type;
     }
 
     public void setGenre(String genre) {
-        this.genre = genre;
+        this.type = genre;
     }
 
     public String getYear() {
@@ -176,15 +175,15 @@ public class MovieDetails {
     }
 
     public void setThumbnailUrl(String thumbnailUrl) {
-        this.title = thumbnailUrl;
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     public void setType(String type) {
-        this.genre = type;
+        this.type = type;
     }
 
     public void setRelease(String release) {
-        this.rating = release;
+        this.release = release;
     }
 
     public void setVideoQuality(String videoQuality) {
@@ -192,15 +191,15 @@ public class MovieDetails {
     }
 
     public void setImdbRating(String imdbRating) {
-        this.director = imdbRating;
+        this.imdbRating = imdbRating;
     }
 
     public void setVideosId(String videosId) {
-        this.subtitle = videosId;
+        this.id = videosId;
     }
 
     public void setPosterUrl(String posterUrl) {
-        this.language = posterUrl;
+        this.posterUrl = posterUrl;
     }
 
     public void setWriter(String writer) {

@@ -98,7 +98,7 @@ public class MovieRowsTest {
         assertEquals("Heat", share.getStringExtra(Intent.EXTRA_TEXT));
 
         // A rating that is no number shows no dialog, yet the long press is used up.
-        movie.setDirector("N/A");
+        movie.setImdbRating("N/A");
         card = Rows.ripple(show(new MovieAdapter(host, Collections.singletonList(movie))));
         assertTrue(card.performLongClick());
         assertEquals(d, ShadowDialog.getLatestDialog());

@@ -65,15 +65,15 @@ final class Rows {
         return ((ViewGroup) rippleLayout).getChildAt(0);
     }
 
-    static MovieDetails movie(String title, String name, String genre) {
+    static MovieDetails movie(String id, String title, String type) {
         MovieDetails m = new MovieDetails();
+        m.setId(id);
         m.setTitle(title);
-        m.setReleaseDate(name);
-        m.setGenre(genre);
-        m.setDescription("file:///poster.jpg");
-        m.setLanguage("file:///thumb.jpg");
-        m.setDirector("7.8");
-        m.setRating("2019");
+        m.setType(type);
+        m.setThumbnailUrl("file:///poster.jpg");
+        m.setPosterUrl("file:///thumb.jpg");
+        m.setImdbRating("7.8");
+        m.setRelease("2019");
         m.setCountry("Iran");
         m.setYear("Inception,2010");
         return m;
