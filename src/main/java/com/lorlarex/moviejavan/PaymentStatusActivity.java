@@ -48,7 +48,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
     private void showUpdateDialog(final UpdateInfo info) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("اطلاعیه: " + info.getTitle());
-        builder.setIcon(2131231381);
+        builder.setIcon(R.drawable.ic_update);
         builder.setInverseBackgroundForced(true);
         builder.setMessage(info.getDescription());
         builder.setPositiveButton("نصب می کنم",
@@ -166,7 +166,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
 
                     String status = getIntent().getDataString();
                     if (status.contains("status=1")) {
-                        img.setImageResource(2131231382);
+                        img.setImageResource(R.drawable.ic_payment_status);
                         textSatatus.setText("پرداخت موفق");
                         layout.setBackgroundColor(getResources().getColor(R.color.green_500));
                         try {
@@ -184,7 +184,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                         }
                     }
                     if (status.contains("status=0")) {
-                        img.setImageResource(2131231382);
+                        img.setImageResource(R.drawable.ic_payment_status);
                         textSatatus.setText("پرداخت ناموفق");
                         layout.setBackgroundColor(getResources().getColor(R.color.red));
                         UserSession session = new UserSession(this);

@@ -112,7 +112,7 @@ public class MovieDetailAdapter extends RecyclerView.Adapter<MovieDetailAdapter.
                     TextView title = dialog.findViewById(R.id.title);
                     TextView director = dialog.findViewById(R.id.director);
                     TextView country = dialog.findViewById(R.id.country);
-                    TextView rating = dialog.findViewById(2131362395);
+                    TextView rating = dialog.findViewById(R.id.rating);
                     ImageView thumb = dialog.findViewById(R.id.thumb);
                     ImageView download = dialog.findViewById(R.id.download);
                     ImageView share = dialog.findViewById(R.id.share);

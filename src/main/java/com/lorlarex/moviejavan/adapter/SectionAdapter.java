@@ -34,7 +34,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionH
     public SectionAdapter.SectionHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                            int viewType) {
         View view = LayoutInflater.from(context)
-                .inflate(2131558544, parent, false);
+                .inflate(R.layout.section_item, parent, false);
         return new SectionHolder(view);
     }
 

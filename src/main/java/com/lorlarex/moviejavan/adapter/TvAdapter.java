@@ -40,7 +40,7 @@ public class TvAdapter extends RecyclerView.Adapter<TvAdapter.TvHolder> {
     @NonNull
     @Override
     public TvAdapter.TvHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558479, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_item, parent, false);
         return new TvHolder(view);
     }
 
