@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -115,7 +116,7 @@ public class ConfirmLogin extends AppCompatActivity {
 
     private void verifyPin(String loginurl) {
         progressDialog.show();
-        final JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, loginurl, null, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, loginurl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The dialog closes before parsing, so a reply without "status" leaves no spinner,
@@ -138,7 +139,7 @@ public class ConfirmLogin extends AppCompatActivity {
                         AppConfig appConfig = new AppConfig();
                         String loginUrlWithParams = appConfig.getSubscriptionStatusUrl() + msisdn;
 
-                        final JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, loginUrlWithParams, null, new Response.Listener<JSONObject>() {
+                        final JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, statusUrl, null, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -112,7 +113,7 @@ public class ConfirmOtp extends AppCompatActivity {
 
     private void verifyOtp(String loginurl) {
         progressDialog.show();
-        final JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, loginurl, null, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, loginurl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.cancel();

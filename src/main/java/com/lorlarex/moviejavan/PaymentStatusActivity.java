@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -94,7 +95,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                 // Direction
 
                 try {
-                    dialog.getWindow().getDecorView().setLayoutDirection(1); // View.LAYOUT_DIRECTION_LTR = 0x00000000; View.LAYOUT_DIRECTION_RTL = 0x00000001;
+                    dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -305,7 +306,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                                        pushPrefs.apply();
                                    }
 
-                                   SharedPreferences.Editor shared = getSharedPreferences("appConfig", 0).edit();
+                                   SharedPreferences.Editor shared = getSharedPreferences("appConfig", Context.MODE_PRIVATE).edit();
                                    shared.putString("navMenuStyle", result.getAppConfig().getNavMenuStyle());
                                    shared.putBoolean("enableProgramGuide", result.getAppConfig().isProgramGuideEnabled());
                                    shared.putBoolean("loginMandatory", result.getAppConfig().isLoginMandatory());

@@ -1,5 +1,6 @@
 package com.lorlarex.moviejavan.fragments2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class NavigationFragment extends Fragment {
         lightNavigation = view.findViewById(R.id.lightNavigation);
 
         //check dark mode status
-        SharedPreferences preferences = mainActivity.getSharedPreferences("push",0);
+        SharedPreferences preferences = mainActivity.getSharedPreferences("push", Context.MODE_PRIVATE);
         // The flag is read from the "push" preferences file and defaults to false, which selects
         // the light navigation.
         Boolean check = preferences.getBoolean("dark",false);
