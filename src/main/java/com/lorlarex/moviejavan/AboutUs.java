@@ -29,7 +29,7 @@ public class AboutUs extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        contentText = (TextView) findViewById(R.id.content);
+        contentText = findViewById(R.id.content);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();

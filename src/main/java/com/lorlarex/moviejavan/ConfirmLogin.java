@@ -63,11 +63,11 @@ public class ConfirmLogin extends AppCompatActivity {
         progressDialog.setMessage("لطفا صبر کنید...");
         progressDialog.setCancelable(false);
 
-        pinInput = (EditText) findViewById(R.id.pinInput);
-        submitButton = (Button) findViewById(R.id.submit);
-        skipButton = (Button) findViewById(R.id.skip);
+        pinInput = findViewById(R.id.pinInput);
+        submitButton = findViewById(R.id.submit);
+        skipButton = findViewById(R.id.skip);
 
-        rootView = (View) findViewById(R.id.root);
+        rootView = findViewById(R.id.root);
 
         if (isDark) {
             rootView.setBackgroundColor(getResources().getColor(R.color.darkbackgorund));

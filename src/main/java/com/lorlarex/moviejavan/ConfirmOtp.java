@@ -64,11 +64,11 @@ public class ConfirmOtp extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("لطفا صبر کنید...");
         progressDialog.setCancelable(false);
-        otpInput = (EditText) findViewById(R.id.pinInput);
-        submitButton = (Button) findViewById(R.id.submit);
-        skipButton = (Button) findViewById(R.id.skip);
+        otpInput = findViewById(R.id.pinInput);
+        submitButton = findViewById(R.id.submit);
+        skipButton = findViewById(R.id.skip);
 
-        rootView = (View) findViewById(R.id.root);
+        rootView = findViewById(R.id.root);
 
         if (isDark) {
             rootView.setBackgroundColor(getResources().getColor(R.color.darkbackgorund));

@@ -50,7 +50,7 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
 
         setContentView(R.layout.activity_content_history);
 
-        clearButton = (Button) findViewById(R.id.clearHistory);
+        clearButton = findViewById(R.id.clearHistory);
         emptyLayout = findViewById(R.id.emptyLayout);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -140,7 +140,7 @@ public class ContentHistory extends AppCompatActivity implements MovieListAdapte
         });
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.historyList);
+        recyclerView = findViewById(R.id.historyList);
         historyAdapter = new MovieListAdapter(getApplicationContext(), this.historyItems, this);
         recyclerView.setAdapter(historyAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -226,11 +226,11 @@ public class SignUpActivity extends AppCompatActivity {
         // Not cancelable, so the dialog cannot be dismissed while a request is in flight.
         progressDialog.setCancelable(false);
 
-        nameInput = (EditText) findViewById(R.id.activity_sign_up_name);
-        emailInput = (EditText) findViewById(R.id.activity_sign_up_email);
-        passwordInput = (EditText) findViewById(R.id.activity_sign_up_password);
-        idInput = (EditText) findViewById(R.id.activity_sign_up_username);
-        submitButton = (Button) findViewById(R.id.activity_sign_up_submit);
+        nameInput = findViewById(R.id.activity_sign_up_name);
+        emailInput = findViewById(R.id.activity_sign_up_email);
+        passwordInput = findViewById(R.id.activity_sign_up_password);
+        idInput = findViewById(R.id.activity_sign_up_username);
+        submitButton = findViewById(R.id.activity_sign_up_submit);
         mainView = findViewById(R.id.sign_up_layout);
 
         submitButton.setOnClickListener(new View.OnClickListener() {

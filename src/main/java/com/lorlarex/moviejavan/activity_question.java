@@ -33,10 +33,10 @@ public class activity_question extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
 
-        answerInput = (EditText) findViewById(R.id.answerInput);
+        answerInput = findViewById(R.id.answerInput);
 
-        questionText = (TextView) findViewById(R.id.questionText);
-        submitButton = (Button) findViewById(R.id.button);
+        questionText = findViewById(R.id.questionText);
+        submitButton = findViewById(R.id.button);
 
         getSupportActionBar().hide();
 

@@ -560,10 +560,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
 
         public DownloadViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.item_title);
-            sizeView = (TextView) view.findViewById(R.id.item_size);
-            infoView = (TextView) view.findViewById(R.id.item_file_info);
-            actionLayout = (LinearLayout) view.findViewById(R.id.item_action_coat);
+            titleView = view.findViewById(R.id.item_title);
+            sizeView = view.findViewById(R.id.item_size);
+            infoView = view.findViewById(R.id.item_file_info);
+            actionLayout = view.findViewById(R.id.item_action_coat);
 
         }
     }

@@ -238,7 +238,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                             dialog.show();
                             try {
                                 Typeface font = ResourcesCompat.getFont(context, R.font.iransans);
-                                TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+                                TextView messageText = dialog.findViewById(android.R.id.message);
                                 messageText.setTypeface(font);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -318,7 +318,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                             dialog.show();
                             try {
                                 Typeface font = ResourcesCompat.getFont(context, R.font.iransans);
-                                TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+                                TextView messageText = dialog.findViewById(android.R.id.message);
                                 messageText.setTypeface(font);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -404,7 +404,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                     dialog.show();
                                     try {
                                         Typeface font = ResourcesCompat.getFont(context, R.font.iransans);
-                                        TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+                                        TextView messageText = dialog.findViewById(android.R.id.message);
                                         messageText.setTypeface(font);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -508,7 +508,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                             dialog.show();
                             try {
                                 Typeface font = ResourcesCompat.getFont(context, R.font.iransans);
-                                TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+                                TextView messageText = dialog.findViewById(android.R.id.message);
                                 messageText.setTypeface(font);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -631,7 +631,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                             dialog.show();
                             try {
                                 Typeface font = ResourcesCompat.getFont(context, R.font.iransans);
-                                TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+                                TextView messageText = dialog.findViewById(android.R.id.message);
                                 messageText.setTypeface(font);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -783,10 +783,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 
         public EpisodeViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.episode_title);
+            titleView = view.findViewById(R.id.episode_title);
             titleView.setSelected(true);
-            statusView = (TextView) view.findViewById(R.id.episode_status);
-            rippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple_card_movie);
+            statusView = view.findViewById(R.id.episode_status);
+            rippleLayout = view.findViewById(R.id.ripple_card_movie);
             thumbnailView = view.findViewById(R.id.episode_thumbnail);
             downloadButton=view.findViewById(R.id.downloadButtonMM);
             playButton=view.findViewById(R.id.playButtonMM);

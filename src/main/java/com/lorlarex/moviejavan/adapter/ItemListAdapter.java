@@ -77,8 +77,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
 
         public ItemViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.item_title);
-            cardView = (CardView) view.findViewById(R.id.item_card_container);
+            titleView = view.findViewById(R.id.item_title);
+            cardView = view.findViewById(R.id.item_card_container);
 
         }
     }

@@ -101,7 +101,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                     ImageView poster = detailDialog.findViewById(R.id.poster);
                     ImageView downloadBtn = detailDialog.findViewById(R.id.dialogDownloadbtn);
                     ImageView shareBtn = detailDialog.findViewById(R.id.dialogShareBtn);
-                    ImageView wathcbtn = detailDialog.findViewById(R.id.dialogPlayBtn);
+                    ImageView watchBtn = detailDialog.findViewById(R.id.dialogPlayBtn);
 
                     shareBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -247,12 +247,12 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
 
         public MovieViewHolder(View itemView) {
             super(itemView);
-            posterView = (ImageView) itemView.findViewById(R.id.imgposter);
-            titleView = (TextView) itemView.findViewById(R.id.animetitle);
+            posterView = itemView.findViewById(R.id.imgposter);
+            titleView = itemView.findViewById(R.id.animetitle);
             titleView.setSelected(true);
-            cardLayout = (MaterialRippleLayout) itemView.findViewById(R.id.card_view);
-            ratingView = (TextView) itemView.findViewById(R.id.tv_rating);
-            yearView = (TextView) itemView.findViewById(R.id.tv_year);
+            cardLayout = itemView.findViewById(R.id.card_view);
+            ratingView = itemView.findViewById(R.id.tv_rating);
+            yearView = itemView.findViewById(R.id.tv_year);
         }
     }
 }

@@ -141,7 +141,7 @@ public class MovieCardAdapter extends RecyclerView.Adapter<MovieCardAdapter.Movi
 
         public MovieCardHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             title.setSelected(true);
             thumbnail = itemView.findViewById(R.id.icon);
             chipGroup = itemView.findViewById(R.id.chipGroup);

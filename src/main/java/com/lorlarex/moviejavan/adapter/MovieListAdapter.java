@@ -147,16 +147,16 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
 
         public MovieViewHolder(View itemView, OnItemClickListener listener) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.item_title);
+            titleView = itemView.findViewById(R.id.item_title);
             // Selection lets a marquee TextView scroll. It is set once per holder, not on each
             // bind.
             titleView.setSelected(true);
-            posterView = (ImageView) itemView.findViewById(R.id.item_poster);
-            infoView = (TextView) itemView.findViewById(R.id.item_info);
-            yearView = (TextView) itemView.findViewById(R.id.item_year);
-            sizeView = (TextView) itemView.findViewById(R.id.item_description);
-            typeView = (TextView) itemView.findViewById(R.id.item_type);
-            cardView = (CardView) itemView.findViewById(R.id.item_card);
+            posterView = itemView.findViewById(R.id.item_poster);
+            infoView = itemView.findViewById(R.id.item_info);
+            yearView = itemView.findViewById(R.id.item_year);
+            descriptionView = itemView.findViewById(R.id.item_description);
+            typeView = itemView.findViewById(R.id.item_type);
+            cardView = itemView.findViewById(R.id.item_card);
             this.listener = listener;
             itemView.setOnClickListener(this);
         }

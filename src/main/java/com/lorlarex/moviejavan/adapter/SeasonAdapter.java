@@ -81,10 +81,10 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
 
         public SeasonViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.item_title);
+            titleView = view.findViewById(R.id.item_title);
             // Selection lets a marquee title scroll. It is set once per holder, not on each bind.
             titleView.setSelected(true);
-            episodeList = (RecyclerView) view.findViewById(R.id.list);
+            episodeList = view.findViewById(R.id.list);
 
         }
     }

@@ -110,19 +110,19 @@ public class MovieFragment extends Fragment {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
         bannerContainer = view.findViewById(R.id.banner_container);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
 
         shimmerLayout = view.findViewById(R.id.shimmerLayout);
         shimmerLayout.startShimmer();
 
-        mySwipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.mySwipeRefresh);
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
-        emptyText = (TextView) view.findViewById(R.id.empty_view);
-        bannerImage = (ImageView) view.findViewById(R.id.ad_banner_image);
-        adContainer = (RelativeLayout) view.findViewById(R.id.ad_banner_layout);
+        mySwipeRefresh = view.findViewById(R.id.mySwipeRefresh);
+        coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
+        emptyText = view.findViewById(R.id.empty_view);
+        bannerImage = view.findViewById(R.id.ad_banner_image);
+        adContainer = view.findViewById(R.id.ad_banner_layout);
 
         // Recycler view
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // The layout manager and the spacing decoration use the same column count, so the gaps
         // match the columns. For example, a normal portrait screen gets 3 columns with 12 dp
         // spacing.

@@ -82,13 +82,13 @@ public class SeriesFragment extends Fragment {
         shimmerLayout = view.findViewById(R.id.shimmerLayout);
         shimmerLayout.startShimmer();
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        mySwipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.mySwipeRefresh);
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
-        emptyText = (TextView) view.findViewById(R.id.empty_view);
+        progressBar = view.findViewById(R.id.progressBar);
+        mySwipeRefresh = view.findViewById(R.id.mySwipeRefresh);
+        coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
+        emptyText = view.findViewById(R.id.empty_view);
 
         // Recycler view
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);

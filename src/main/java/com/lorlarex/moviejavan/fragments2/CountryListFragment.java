@@ -78,7 +78,7 @@ public class CountryListFragment extends Fragment {
         shimmerLayout = view.findViewById(R.id.shimmer_view_container);
         messageView = view.findViewById(R.id.messageView);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         // Two columns. The spacing decoration below is built with the same count of 2, so change
         // both together.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
