@@ -177,12 +177,11 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     public boolean isValidEmail(String email) {
-        String emailToText = email;
         Pattern pattern;
         Matcher matcher;
         final String EMAIL_PATTERN = "^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$";
         pattern = Pattern.compile(EMAIL_PATTERN);
-        matcher = pattern.matcher(emailToText);
+        matcher = pattern.matcher(email);
         return matcher.matches();
     }
 

@@ -66,8 +66,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         View v =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_category, parent, false);
-        final CategoryAdapter.CategoryViewHolder vh = new CategoryAdapter.CategoryViewHolder(v);
-        return vh;
+        return new CategoryAdapter.CategoryViewHolder(v);
     }
 
     @Override

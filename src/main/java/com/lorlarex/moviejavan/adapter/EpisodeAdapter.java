@@ -173,7 +173,6 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                 String videoUrl="";
 
                 Intent i=null;
-                Context c = context;
                 if (AppConfigHelper.getDownloadAccessMode(context).equals("0")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("EpisodeName", AppConfig.lastError.replace(" ", "-"));
@@ -422,7 +421,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-                c.startActivity(i);
+                context.startActivity(i);
             }
         });
         holder.playButton.setOnClickListener(new View.OnClickListener() {

@@ -111,7 +111,6 @@ public class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.ListIt
     public ListItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context)
                 .inflate(R.layout.item_simple_list, parent, false);
-        final ListItemAdapter.ListItemViewHolder vh = new ListItemAdapter.ListItemViewHolder(v);
-        return vh;
+        return new ListItemAdapter.ListItemViewHolder(v);
     }
 }

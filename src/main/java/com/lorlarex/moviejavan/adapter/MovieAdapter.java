@@ -66,8 +66,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card, parent, false);
-        MovieViewHolder vh = new MovieViewHolder(v);
-        return vh;
+        return new MovieViewHolder(v);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<MovieListAdapter2.It
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.quality_list_row, parent, false);
-        ItemViewHolder vh = new ItemViewHolder(v);
-        return vh;
+        return new ItemViewHolder(v);
     }
 
     /**

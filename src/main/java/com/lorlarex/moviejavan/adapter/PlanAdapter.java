@@ -77,7 +77,6 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanViewHolder
     public PlanViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context)
                 .inflate(R.layout.item_plan, parent, false);
-        final PlanAdapter.PlanViewHolder vh = new PlanAdapter.PlanViewHolder(v);
-        return vh;
+        return new PlanAdapter.PlanViewHolder(v);
     }
 }

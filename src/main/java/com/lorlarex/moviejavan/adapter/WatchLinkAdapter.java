@@ -49,8 +49,7 @@ public class WatchLinkAdapter extends RecyclerView.Adapter<WatchLinkAdapter.Link
     @Override
     public LinkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.watch_list_row, parent, false);
-        LinkViewHolder vh = new LinkViewHolder(v);
-        return vh;
+        return new LinkViewHolder(v);
     }
 
     @Override
