@@ -137,7 +137,7 @@ public class ConfirmLogin extends AppCompatActivity {
                         // saved.
                         String msisdn = "&&msisdn=" + phoneNumber;
                         AppConfig appConfig = new AppConfig();
-                        String loginUrlWithParams = appConfig.getSubscriptionStatusUrl() + msisdn;
+                        String statusUrl = appConfig.getSubscriptionStatusUrl() + msisdn;
 
                         final JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, statusUrl, null, new Response.Listener<JSONObject>() {
                             @Override

@@ -150,11 +150,11 @@ public class SignUpActivity extends AppCompatActivity {
      * "login_status" also gets the "login_status" flag. It then replaces the cached user row and
      * continues with loadAccount. LoginActivity saves a signed-in user through it too.
      */
-    public static void saveLoginState(AppCompatActivity activity, ProgressDialog progressDialog, User user, String user_name, String user_data, String id) {
+    public static void saveLoginState(AppCompatActivity activity, ProgressDialog progressDialog, User user, String name, String email, String id) {
         SharedPreferences prefs = activity.getSharedPreferences("login_status", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("name", user_name);
-        editor.putString("email", user_data);
+        editor.putString("name", name);
+        editor.putString("email", email);
         editor.putString("id", id);
         editor.putBoolean("status", true);
         editor.putBoolean("login_status", true);
@@ -163,8 +163,8 @@ public class SignUpActivity extends AppCompatActivity {
         editor.apply();
         prefs = activity.getSharedPreferences("user", MODE_PRIVATE);
         editor = prefs.edit();
-        editor.putString("name", user_name);
-        editor.putString("email", user_data);
+        editor.putString("name", name);
+        editor.putString("email", email);
         editor.putString("id", id);
         editor.putBoolean("status", true);
         editor.apply();

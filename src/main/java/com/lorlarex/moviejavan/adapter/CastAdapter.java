@@ -92,10 +92,10 @@ public class CastAdapter extends RecyclerView.Adapter<CastAdapter.CastViewHolder
         CircleImageView avatarView;
         TextView nameView;
 
-        public CastViewHolder(View cites) {
-            super(cites);
-            avatarView = cites.findViewById(R.id.cast_img);
-            nameView = cites.findViewById(R.id.cast_name);
+        public CastViewHolder(View itemView) {
+            super(itemView);
+            avatarView = itemView.findViewById(R.id.cast_img);
+            nameView = itemView.findViewById(R.id.cast_name);
         }
     }
 }

@@ -30,7 +30,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     CategoryViewHolder selectedHolder;
 
     public interface OnCategoryClickListener {
-        void onItemClick(View view, Category obj, int position, CategoryViewHolder holder);
+        void onItemClick(View view, Category category, int position, CategoryViewHolder holder);
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -64,12 +64,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     public class CommentViewHolder extends RecyclerView.ViewHolder {
         private TextView authorView, dateView, replyButton;
         private CircularImageView avatarView;
-        private View divider;
+        private View cardView;
 
         public CommentViewHolder(View view) {
             super(view);
             authorView = view.findViewById(R.id.animetitle);
-            divider = view.findViewById(R.id.card_view);
+            cardView = view.findViewById(R.id.card_view);
             avatarView = view.findViewById(R.id.comment_ava);
             dateView = view.findViewById(R.id.comment_date);
             replyButton = view.findViewById(R.id.reply);

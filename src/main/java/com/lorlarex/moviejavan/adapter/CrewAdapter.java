@@ -92,10 +92,10 @@ public class CrewAdapter extends RecyclerView.Adapter<CrewAdapter.CrewViewHolder
         CircleImageView avatarView;
         TextView nameView;
 
-        public CrewViewHolder(View cites) {
-            super(cites);
-            avatarView = cites.findViewById(R.id.cast_img);
-            nameView = cites.findViewById(R.id.cast_name);
+        public CrewViewHolder(View itemView) {
+            super(itemView);
+            avatarView = itemView.findViewById(R.id.cast_img);
+            nameView = itemView.findViewById(R.id.cast_name);
         }
     }
 }

@@ -133,22 +133,22 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                         intent.putExtra("app", "moviejavan");
                         intent.putExtra("type", "movie");
                         // Replace known site names in the file name with the app's name
-                        String str = link.split("/+")[link.split("/+").length - 1];
+                        String fileName = link.split("/+")[link.split("/+").length - 1];
                         // Site names are separated by "#" and replaced in order. Example: with
                         // sites "SiteA#SiteB", "Film.2020.SiteA.mp4" becomes
                         // "Film.2020.MovieJavan.mp4".
                         String[] sites = AppConfigHelper.getVideoLinkSites(context).split("#");
                         for (int i = 0; i < sites.length; i++) {
-                            if (!sites[i].isEmpty()) str = str.replace(sites[i], "MovieJavan");
+                            if (!sites[i].isEmpty()) fileName = fileName.replace(sites[i], "MovieJavan");
                         }
                         // A name that already carries the app name is left as is. Otherwise the
                         // app name goes before .mp4 or .mkv, so "Film.mp4" becomes
                         // "FilmMovieJavan.mp4". Other extensions pass through unchanged.
-                        if (!str.contains("MovieJavan")) {
-                            str = str.replace(".mp4", "MovieJavan.mp4");
-                            str = str.replace(".mkv", "MovieJavan.mkv");
+                        if (!fileName.contains("MovieJavan")) {
+                            fileName = fileName.replace(".mp4", "MovieJavan.mp4");
+                            fileName = fileName.replace(".mkv", "MovieJavan.mkv");
                         }
-                        intent.putExtra("filename", str);
+                        intent.putExtra("filename", fileName);
                     } catch (Exception e) {
                     }
 
@@ -246,16 +246,16 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                             try {
                                 intent.putExtra("app", "moviejavan");
                                 intent.putExtra("type", "movie");
-                                String str = link.split("/+")[link.split("/+").length - 1];
+                                String fileName = link.split("/+")[link.split("/+").length - 1];
                                 String[] sites = AppConfigHelper.getVideoLinkSites(context).split("#");
                                 for (int i = 0; i < sites.length; i++) {
-                                    if (!sites[i].isEmpty()) str = str.replace(sites[i], "MovieJavan");
+                                    if (!sites[i].isEmpty()) fileName = fileName.replace(sites[i], "MovieJavan");
                                 }
-                                if (!str.contains("MovieJavan")) {
-                                    str = str.replace(".mp4", "MovieJavan.mp4");
-                                    str = str.replace(".mkv", "MovieJavan.mkv");
+                                if (!fileName.contains("MovieJavan")) {
+                                    fileName = fileName.replace(".mp4", "MovieJavan.mp4");
+                                    fileName = fileName.replace(".mkv", "MovieJavan.mkv");
                                 }
-                                intent.putExtra("filename", str);
+                                intent.putExtra("filename", fileName);
                             } catch (Exception e) {
                             }
 
@@ -340,16 +340,16 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                     try {
                                         intent.putExtra("app", "moviejavan");
                                         intent.putExtra("type", "movie");
-                                        String str = link.split("/+")[link.split("/+").length - 1];
+                                        String fileName = link.split("/+")[link.split("/+").length - 1];
                                         String[] sites = AppConfigHelper.getVideoLinkSites(context).split("#");
                                         for (int i = 0; i < sites.length; i++) {
-                                            if (!sites[i].isEmpty()) str = str.replace(sites[i], "MovieJavan");
+                                            if (!sites[i].isEmpty()) fileName = fileName.replace(sites[i], "MovieJavan");
                                         }
-                                        if (!str.contains("MovieJavan")) {
-                                            str = str.replace(".mp4", "MovieJavan.mp4");
-                                            str = str.replace(".mkv", "MovieJavan.mkv");
+                                        if (!fileName.contains("MovieJavan")) {
+                                            fileName = fileName.replace(".mp4", "MovieJavan.mp4");
+                                            fileName = fileName.replace(".mkv", "MovieJavan.mkv");
                                         }
-                                        intent.putExtra("filename", str);
+                                        intent.putExtra("filename", fileName);
                                     } catch (Exception e) {
                                     }
 
@@ -441,16 +441,16 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                 try {
                                     intent.putExtra("app", "moviejavan");
                                     intent.putExtra("type", "movie");
-                                    String str = link.split("/+")[link.split("/+").length - 1];
+                                    String fileName = link.split("/+")[link.split("/+").length - 1];
                                     String[] sites = AppConfigHelper.getVideoLinkSites(context).split("#");
                                     for (int i = 0; i < sites.length; i++) {
-                                        if (!sites[i].isEmpty()) str = str.replace(sites[i], "MovieJavan");
+                                        if (!sites[i].isEmpty()) fileName = fileName.replace(sites[i], "MovieJavan");
                                     }
-                                    if (!str.contains("MovieJavan")) {
-                                        str = str.replace(".mp4", "MovieJavan.mp4");
-                                        str = str.replace(".mkv", "MovieJavan.mkv");
+                                    if (!fileName.contains("MovieJavan")) {
+                                        fileName = fileName.replace(".mp4", "MovieJavan.mp4");
+                                        fileName = fileName.replace(".mkv", "MovieJavan.mkv");
                                     }
-                                    intent.putExtra("filename", str);
+                                    intent.putExtra("filename", fileName);
                                 } catch (Exception e) {
                                 }
 

@@ -83,25 +83,25 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
     public EpisodeAdapter(Context context, List<MediaFile> episodeList,String season,int seasonModeIn) {
         // keep only the episodes of the given season; the one labelled "1" supplies the shared thumbnail
         List<MediaFile> tempEpisodes = new ArrayList<MediaFile>();
-        String binge="";
+        String sharedThumbnail="";
         for (int j = 0; j < episodeList.size(); j++) {
             if(episodeList.get(j).getName().equals(season)){
                 if(episodeList.get(j).getLabel().equals("1")){
-                    binge=episodeList.get(j).getSize();
+                    sharedThumbnail=episodeList.get(j).getSize();
                 }
                 tempEpisodes.add(episodeList.get(j));
             }
         }
         for (int j = 0; j < tempEpisodes.size(); j++) {
-            if("".equals(binge))
+            if("".equals(sharedThumbnail))
             {
-                binge=tempEpisodes.get(j).getSize();
+                sharedThumbnail=tempEpisodes.get(j).getSize();
             }
             try
             {
                 // episodes marked with "#" keep their own thumbnail
                 if (!tempEpisodes.get(j).getUrl().contains("#")) {
-                    tempEpisodes.get(j).setSize(binge);
+                    tempEpisodes.get(j).setSize(sharedThumbnail);
                 }
                 else
                 {
@@ -188,8 +188,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                         String[] eParts = videoUrl.split("/+");
                         String eFile = eParts[eParts.length - 1];
                         String[] filesRemove = AppConfigHelper.getFilenameReplacements(context).split("#");
-                        for (int z = 0; z < filesRemove.length; z++) {
-                            if (!filesRemove[z].isEmpty()) eFile = eFile.replace(filesRemove[z], "MovieJavan");
+                        for (int j = 0; j < filesRemove.length; j++) {
+                            if (!filesRemove[j].isEmpty()) eFile = eFile.replace(filesRemove[j], "MovieJavan");
                         }
                         if (!eFile.contains("MovieJavan")) {
                             eFile = eFile.replace(".mp4", "MovieJavan.mp4").replace(".mkv", "MovieJavan.mkv");
@@ -269,8 +269,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                         String[] eParts = videoUrl.split("/+");
                         String eFile = eParts[eParts.length - 1];
                         String[] filesRemove = AppConfigHelper.getFilenameReplacements(context).split("#");
-                        for (int z = 0; z < filesRemove.length; z++) {
-                            if (!filesRemove[z].isEmpty()) eFile=eFile.replace(filesRemove[z],"MovieJavan");
+                        for (int j = 0; j < filesRemove.length; j++) {
+                            if (!filesRemove[j].isEmpty()) eFile=eFile.replace(filesRemove[j],"MovieJavan");
                         }
                         if (!eFile.contains("MovieJavan")) {
                             eFile = eFile.replace(".mp4", "MovieJavan.mp4").replace(".mkv", "MovieJavan.mkv");
@@ -354,8 +354,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                                 String[] eParts = videoUrl.split("/+");
                                 String eFile = eParts[eParts.length - 1];
                                 String[] filesRemove = AppConfigHelper.getFilenameReplacements(context).split("#");
-                                for (int z = 0; z < filesRemove.length; z++) {
-                                    if (!filesRemove[z].isEmpty()) eFile=eFile.replace(filesRemove[z],"MovieJavan");
+                                for (int j = 0; j < filesRemove.length; j++) {
+                                    if (!filesRemove[j].isEmpty()) eFile=eFile.replace(filesRemove[j],"MovieJavan");
                                 }
                                 if (!eFile.contains("MovieJavan")) {
                                     eFile = eFile.replace(".mp4", "MovieJavan.mp4").replace(".mkv", "MovieJavan.mkv");

@@ -108,7 +108,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                             DimensionUtils.share(context, movie.getTitle());
                         }
                     });
-                    wathcbtn.setOnClickListener(new View.OnClickListener() {
+                    watchBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             try {
@@ -183,7 +183,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                         if (parts[0].equals("null")) {
                             year = movie.getTitle();
                         } else {
-                            year = test[0];
+                            year = parts[0];
                         }
                     } catch (Exception e) {
                         year = movie.getTitle();

@@ -39,7 +39,7 @@ public class MovieCardAdapter extends RecyclerView.Adapter<MovieCardAdapter.Movi
      * Stays true until the first scroll-state change. While it is true the item position is passed
      * to the animation, and after that -1 is passed.
      */
-    private boolean on_attach = true;
+    private boolean firstLoad = true;
     private int animStyle = 2;
 
     public MovieCardAdapter(Context context, List<MovieDetails> items, String area) {
@@ -92,7 +92,7 @@ public class MovieCardAdapter extends RecyclerView.Adapter<MovieCardAdapter.Movi
         // replays nothing.
         if (position > lastPosition) {
 
-            ViewAnimations.animateItem(itemView, on_attach ? position : -1, animStyle);
+            ViewAnimations.animateItem(itemView, firstLoad ? position : -1, animStyle);
             lastPosition = position;
 
         }
@@ -125,7 +125,7 @@ public class MovieCardAdapter extends RecyclerView.Adapter<MovieCardAdapter.Movi
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int state) {
-                on_attach = false;
+                firstLoad = false;
                 super.onScrollStateChanged(rv, state);
             }
         });

@@ -114,7 +114,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
             if (darkMode) {
                 holder.cardView.setBackgroundColor(context.getResources().getColor(R.color.color1));
                 holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
-                holder.sizeView.setTextColor(context.getResources().getColor(R.color.white));
+                holder.descriptionView.setTextColor(context.getResources().getColor(R.color.white));
             }
 
             animateItem(holder.itemView, position);
@@ -139,7 +139,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
         ImageView posterView;
         TextView infoView;
         TextView yearView;
-        TextView sizeView;
+        TextView descriptionView;
         TextView typeView;
         CardView cardView;
         OnItemClickListener listener;

@@ -48,7 +48,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<MovieListAdapter2.It
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, MovieDetails categoryItems, int position, ItemViewHolder itemViewHolder);
+        void onItemClick(View view, MovieDetails movie, int position, ItemViewHolder itemViewHolder);
         void onLinkSelected(String link);
     }
 

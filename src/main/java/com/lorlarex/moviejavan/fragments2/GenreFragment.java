@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Lists genres in a two-column grid. The list is loaded from config.getGenresUrl() and then reused
- * for refresh. Every path that ends a load calls b(), hides shimmerLayout and clears the refresh
+ * for refresh. Every path that ends a load calls stopShimmer(), hides shimmerLayout and clears the refresh
  * spinner.
  */
 public class GenreFragment extends Fragment {
@@ -96,7 +96,7 @@ public class GenreFragment extends Fragment {
         requestQueue = Volley.newRequestQueue(getContext());
 
 
-        // Called before the network check, so both branches below must call b() and hide the
+        // Called before the network check, so both branches below must call stopShimmer() and hide the
         // layout.
         shimmerLayout.startShimmer();
         // check for network connection
@@ -180,8 +180,8 @@ public class GenreFragment extends Fragment {
 
                                 // each genre item is a JSON object
                                 MovieDetails m = new MovieDetails();
-                                // The genre id is stored in the title field and the name in the
-                                // release date field. Readers of these items must use the same
+                                // The genre id is stored as the id and the name as the title.
+                                // Readers of these items must use the same
                                 // mapping.
                                 m.setId(gObject.getString("genre_id"));
                                 m.setTitle(gObject.getString("name"));

@@ -21,8 +21,8 @@ import com.lorlarex.moviejavan.fragments.SeriesFragment;
 import com.lorlarex.moviejavan.database.UserSession;
 import com.lorlarex.moviejavan.utils.CustomToast;
 import com.volcaniccoder.bottomify.BottomifyNavigationView;
-
 import com.volcaniccoder.bottomify.OnNavigationItemChangeListener;
+
 /**
  * Hosts the bottom tabs. Two navigation views exist, and the "dark" preference decides which one
  * is made visible. Tab content goes into fragment_container through the child fragment manager.

@@ -9,8 +9,8 @@ import androidx.room.SharedSQLiteStatement;
 import com.lorlarex.moviejavan.s.PlayerHistory;
 
 /**
- * DAO for player_history. Writes follow the same b(), c(), k(), e() sequence as
- * ContentHistoryDaoImpl, with e() in finally.
+ * DAO for player_history. Writes follow the same transaction sequence as
+ * ContentHistoryDaoImpl, with endTransaction() in finally.
  */
 public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
     private final RoomDatabase database;
