@@ -1,6 +1,6 @@
 package com.lorlarex.moviejavan;
 
-import com.lorlarex.moviejavan.api.model.UserEntry;
+import com.lorlarex.moviejavan.api.model.LiveTvCategory;
 import com.lorlarex.moviejavan.model.summary.CountrySummary;
 import com.lorlarex.moviejavan.model.summary.GenreSummary;
 import com.lorlarex.moviejavan.utils.MyAppClass;
@@ -68,7 +68,7 @@ public class AppConfig {
 
     public static List<CountrySummary> countries = null;
     public static List<GenreSummary> genres = null;
-    public static List<UserEntry> liveTvCategories = null;
+    public static List<LiveTvCategory> liveTvCategories = null;
 
     public static String getApiKey() {
         if (appType.compareTo("movie") == 0) {

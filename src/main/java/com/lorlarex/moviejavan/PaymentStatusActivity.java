@@ -285,9 +285,9 @@ public class PaymentStatusActivity extends AppCompatActivity {
                                    AppConfig.sessionStateCode = result.getPaymentConfig().getSessionStateCode();
                                    PaymentSettings.currency = result.getPaymentConfig().getCurrency();
                                    PaymentSettings.price = result.getPaymentConfig().getPrice();
-                                   AppConfig.countries = result.getCategories();
-                                   AppConfig.genres = result.getMovies();
-                                   AppConfig.liveTvCategories = result.getUsers();
+                                   AppConfig.countries = result.getCountries();
+                                   AppConfig.genres = result.getGenres();
+                                   AppConfig.liveTvCategories = result.getLiveTvCategories();
                                    AppConfig.navMenuStyle = result.getAppConfig().getNavMenuStyle();
                                    AppConfig.programGuideEnabled = result.getAppConfig().isProgramGuideEnabled();
                                    AppConfig.loginMandatory = result.getAppConfig().isLoginMandatory();

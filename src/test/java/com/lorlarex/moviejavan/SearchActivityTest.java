@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jem.rubberpicker.RubberRangePicker;
-import com.lorlarex.moviejavan.api.model.UserEntry;
+import com.lorlarex.moviejavan.api.model.LiveTvCategory;
 import com.lorlarex.moviejavan.model.summary.CountrySummary;
 import com.lorlarex.moviejavan.model.summary.GenreSummary;
 
@@ -50,7 +50,7 @@ public class SearchActivityTest {
         AppConfig.countries = gson.fromJson("[{country_id:'1',name:'Iran'},{country_id:'2',name:'USA'}]",
                 new TypeToken<List<CountrySummary>>() { }.getType());
         AppConfig.liveTvCategories = gson.fromJson("[{live_tv_category_id:'1',title:'News'},{live_tv_category_id:'2',title:'Sports'}]",
-                new TypeToken<List<UserEntry>>() { }.getType());
+                new TypeToken<List<LiveTvCategory>>() { }.getType());
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
     }
 

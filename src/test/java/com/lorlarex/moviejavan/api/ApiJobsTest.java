@@ -187,8 +187,8 @@ public class ApiJobsTest {
         ConfigResponse config = api(ConfigService.class).getConfig(KEY, "1", "IR").execute().body();
         assertEquals("1", config.getAdsConfig().getDownloadMoviePaid());
         assertEquals("36", config.getUpdateInfo().getVersionCode());
-        assertEquals(3, config.getMovies().size());
-        assertEquals("Sports", config.getUsers().get(1).getName());
+        assertEquals(3, config.getGenres().size());
+        assertEquals("Sports", config.getLiveTvCategories().get(1).getName());
         assertEquals("", config.getAppConfig().getCloudHash());
 
         // RetrofitClient's base is the api server, which takes the same calls

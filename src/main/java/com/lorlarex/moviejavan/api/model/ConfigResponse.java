@@ -31,15 +31,15 @@ public class ConfigResponse {
 
     @Expose
     @SerializedName("country")
-    private List<CountrySummary> categories;
+    private List<CountrySummary> countries;
 
     @Expose
     @SerializedName("genre")
-    private List<GenreSummary> movies;
+    private List<GenreSummary> genres;
 
     @Expose
     @SerializedName("tv_category")
-    private List<UserEntry> users;
+    private List<LiveTvCategory> liveTvCategories;
 
     public Ads getAdsConfig() {
         return adsConfig;
@@ -57,16 +57,16 @@ public class ConfigResponse {
         return updateInfo;
     }
 
-    public List<CountrySummary> getCategories() {
-        return categories;
+    public List<CountrySummary> getCountries() {
+        return countries;
     }
 
-    public List<GenreSummary> getMovies() {
-        return movies;
+    public List<GenreSummary> getGenres() {
+        return genres;
     }
 
-    public List<UserEntry> getUsers() {
-        return users;
+    public List<LiveTvCategory> getLiveTvCategories() {
+        return liveTvCategories;
     }
 
     /** Ad, download and banner settings; every value is text ("1" means on). */

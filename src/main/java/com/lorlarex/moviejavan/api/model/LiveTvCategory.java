@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A TV category in the config reply (the advanced search's TV category choice).
  */
-public class UserEntry {
+public class LiveTvCategory {
 
     @Expose
     @SerializedName("live_tv_category_id")
