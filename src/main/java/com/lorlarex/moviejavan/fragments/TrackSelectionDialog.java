@@ -53,7 +53,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
         Assertions.checkNotNull(trackInfo);
 
-        final MappingTrackSelector.MappedTrackInfo mappedTrackInfo = (MappingTrackSelector.MappedTrackInfo) trackInfo;
+        final MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackInfo;
         TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
         DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
 
